@@ -524,8 +524,8 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
 
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
-                // Up always returns to MainActivity, whatever screen opened this one.
-                Intent upIntent = new Intent(this, MainActivity.class);
+                // Up always returns to MainNavigationActivity, whatever screen opened this one.
+                Intent upIntent = new Intent(this, MainNavigationActivity.class);
                 NavUtils.navigateUpTo(this, upIntent);
 
                 consumed = true;

@@ -338,8 +338,8 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 		boolean result;
 		switch (item.getItemId()) {
 		case android.R.id.home: 
-			// Up always goes to MainActivity, whatever screen opened this one.
-			NavUtils.navigateUpTo(this, new Intent(this, MainActivity.class));
+			// Up always goes to MainNavigationActivity, whatever screen opened this one.
+			NavUtils.navigateUpTo(this, new Intent(this, MainNavigationActivity.class));
 			result = true;
 			break;
 		default:

@@ -1,7 +1,10 @@
 package com.braterel.car;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Environment;
+
+import com.braterel.car.utils.DatabaseAccess;
 
 import java.io.File;
 
@@ -25,6 +28,17 @@ public class DriveTestApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        // The bundled database lacks the progress columns and the MOCK_TEST table. They are
+        // added once per install, on the first start, before any screen queries.
+        SharedPreferences firstStart = getSharedPreferences("FIRST_START", MODE_PRIVATE);
+        if (!firstStart.getBoolean("COLUMNS_ADDED", false)) {
+            DatabaseAccess databaseAccess = DatabaseAccess.getInstance(this);
+            databaseAccess.open();
+            databaseAccess.getUpdateColumn(this);
+            databaseAccess.close();
+            firstStart.edit().putBoolean("COLUMNS_ADDED", true).apply();
+        }
 
         FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(this);
         // configuration file download dir path (optional)

@@ -525,7 +525,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
             case android.R.id.home:
 
                 NavUtils.navigateUpTo(this,
-                        new Intent(this, MainActivity.class));
+                        new Intent(this, MainNavigationActivity.class));
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -422,8 +422,8 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Up always leads to MainActivity, whatever screen opened this one.
-                Intent upIntent = new Intent(this, MainActivity.class);
+                // Up always leads to MainNavigationActivity, whatever screen opened this one.
+                Intent upIntent = new Intent(this, MainNavigationActivity.class);
                 NavUtils.navigateUpTo(this, upIntent);
 
                 return true;

@@ -260,9 +260,9 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean ret = false;
         switch (item.getItemId()) {
-            // The Up button returns to MainActivity, not to the previous screen.
+            // The Up button returns to MainNavigationActivity, not to the previous screen.
             case android.R.id.home:
-                NavUtils.navigateUpTo(this, new Intent(this, MainActivity.class));
+                NavUtils.navigateUpTo(this, new Intent(this, MainNavigationActivity.class));
                 ret = true;
                 break;
             default:
