@@ -2,7 +2,6 @@ package com.braterel.car;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Environment;
 
 import com.braterel.car.utils.DatabaseAccess;
 
@@ -17,13 +16,10 @@ import org.wlf.filedownloader.FileDownloader;
  */
 public class DriveTestApplication extends Application {
     /**
-     * Computed once, when the class loads. It uses external storage if mounted at that moment,
-     * otherwise the data directory, and appends "DriveTest".
+     * Set in onCreate: the app's own external files folder if available, otherwise its files
+     * folder, with "DriveTest" appended.
      */
-    public static final String FILE_DIRECTORY =
-            (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                    ? Environment.getExternalStorageDirectory().getAbsolutePath() : Environment.getDataDirectory())
-                    + File.separator + "DriveTest";
+    public static String FILE_DIRECTORY;
 
     @Override
     public void onCreate() {
@@ -40,6 +36,8 @@ public class DriveTestApplication extends Application {
             firstStart.edit().putBoolean("COLUMNS_ADDED", true).apply();
         }
 
+        File dir = getExternalFilesDir(null);
+        FILE_DIRECTORY = (dir != null ? dir : getFilesDir()) + File.separator + "DriveTest";
         FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(this);
         // configuration file download dir path (optional)
         builder.configFileDownloadDir(FILE_DIRECTORY);

@@ -476,6 +476,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnTou
     private void ShowScoreDialog(int score, boolean solution) {
         if (mVideoClip.scoring == null) {
             finish();
+            return;
         }
         // For scored clips, a stored score of zero or less is replaced by the best tap score
         // before the dialog shows.
