@@ -228,6 +228,7 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
                     databaseAccess.open();
                     databaseAccess.saveFlaggedQuestions(item);
                     databaseAccess.close();
+                    SearchFragment.questionSearch.get(mPager.getCurrentItem()).setFlag("true");
                 }else {
                     flagText.setText("Flag");
                     flagText.setTextColor(getResources().getColor(R.color.text));
@@ -237,6 +238,7 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
                     databaseAccess.open();
                     databaseAccess.unSaveFlaggedQuestions(item);
                     databaseAccess.close();
+                    SearchFragment.questionSearch.get(mPager.getCurrentItem()).setFlag("NULL");
                 }
 
                 break;

@@ -263,6 +263,9 @@ public class CaseStudiesAndSearchTest {
         assertEquals("Flag", text(s, R.id.flagText));
         s.findViewById(R.id.flagText).performClick();
         assertEquals("Flagged", text(s, R.id.flagText));
+        s.findViewById(at == 0 ? R.id.nextText : R.id.backText).performClick();
+        s.findViewById(at == 0 ? R.id.backText : R.id.nextText).performClick();
+        assertEquals("Flagged", text(s, R.id.flagText));
         s.findViewById(R.id.exitText).performClick();
         q.pause().stop().destroy();
 
