@@ -23,8 +23,8 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
 
     Button getStarted;
     /**
-     * This is static, so it keeps its value across instances of this screen. Only the radio clicks
-     * below change it, not the default check in onCreate.
+     * The chosen subset. onCreate sets it to "all" along with the default check, and the radio
+     * clicks below change it.
      */
     private static String typeRefined = "all";
     Toolbar toolbar;
@@ -65,6 +65,8 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
         radioButtonNew.setChecked(false);
         radioButtonWrong.setChecked(false);
         radioButtonWrongAndNew.setChecked(false);
+        typeRefined = "all";
+        questionsNumber = DatabaseAccess.allques;
         getStarted.setOnClickListener(this);
 
 
@@ -138,8 +140,6 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
             radioButtonWrongAndNew.setClickable(true);
             radioButtonWrongAndNew.setAlpha(1f);
         }
-        // Reset to the All count on every resume, whichever option was picked before.
-        questionsNumber = DatabaseAccess.allques;
     }
 
     void setupToolbar() {

@@ -476,7 +476,7 @@ public class DatabaseAccess {
                         cursor.getString(cursor.getColumnIndex("OptionB")), cursor.getString(cursor.getColumnIndex("OptionC")),
                         cursor.getString(cursor.getColumnIndex("OptionD")), cursor.getString(cursor.getColumnIndex("Expl_text")), cursor.getString(cursor.getColumnIndex("Stem_giff")),
                         cursor.getString(cursor.getColumnIndex("Stem_HiRes")), cursor.getString(cursor.getColumnIndex("ViewType")), cursor.getString(cursor.getColumnIndex("LastStatus")), cursor.getString(cursor.getColumnIndex("A_HiRes")),
-                        cursor.getString(cursor.getColumnIndex("B_HiRes")), cursor.getString(cursor.getColumnIndex("C_HiRes")), cursor.getString(cursor.getColumnIndex("D_HiRes")), cursor.getString(cursor.getColumnIndex("Flag")), "", "", "");
+                        cursor.getString(cursor.getColumnIndex("B_HiRes")), cursor.getString(cursor.getColumnIndex("C_HiRes")), cursor.getString(cursor.getColumnIndex("D_HiRes")), cursor.getString(cursor.getColumnIndex("Flag")), "", "", cursor.getString(cursor.getColumnIndex("TempData")));
                 PracticeResultActivity.practiceResultQuestionList.add(practiceQuestionsModel);
                 cursor.moveToNext();
             }
