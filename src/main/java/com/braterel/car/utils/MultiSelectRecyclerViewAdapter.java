@@ -40,6 +40,13 @@ public class MultiSelectRecyclerViewAdapter extends SelectableAdapter<MultiSelec
 
     public MultiSelectRecyclerViewAdapter(Context context, ArrayList<Practice> groupFlatListModels, ViewHolder.ClickListener listener) {
         this.mArrayList = groupFlatListModels;
+        // A topic without questions (e.g. "Flagged Questions" while nothing is flagged) is not
+        // listed. It is dropped here, before any row is bound.
+        for (int i = mArrayList.size() - 1; i >= 0; i--) {
+            if (mArrayList.get(i).getTotalQuestions().equalsIgnoreCase("0")) {
+                mArrayList.remove(i);
+            }
+        }
         mContext = context;
         this.clickListener = listener;
     }
@@ -85,18 +92,12 @@ public class MultiSelectRecyclerViewAdapter extends SelectableAdapter<MultiSelec
             viewHolder.numberOfQuestionsAttended.setText(mArrayList.get(position).getAttendedQuestions() + " questions attempted");
         }
 
-        if (practice.getTotalQuestions().equalsIgnoreCase("0")) {
-        mArrayList.remove(position);
-
-        }else {
-
         // Default layout for a topic with questions: the second block and the attempted count are
         // shown. The status checks below may override this.
         viewHolder.llPracticeFirst.setVisibility(View.GONE);
         viewHolder.llPracticeSecond.setVisibility(View.VISIBLE);
         viewHolder.llPracticeThird.setVisibility(View.GONE);
         viewHolder.numberOfQuestionsAttended.setVisibility(View.VISIBLE);
-        }
 
 
 
@@ -257,8 +258,8 @@ public class MultiSelectRecyclerViewAdapter extends SelectableAdapter<MultiSelec
             correctPercentage = (TextView)itemView.findViewById(R.id.correctPercentage);
 
 
-            // Only long click is registered on the row. onClick runs only where this holder is
-            // attached as a click listener.
+            // Both the click and the long click on the row go to this holder.
+            v.setOnClickListener(this);
             v.setOnLongClickListener(this);
         }
 
