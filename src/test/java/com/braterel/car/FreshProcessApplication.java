@@ -14,7 +14,6 @@ public class FreshProcessApplication extends DriveTestApplication {
     @Override
     public void onCreate() {
         setStatic(DatabaseAccess.class, "instance", null);
-        setStatic(PracticeSettingsActivity.class, "typeRefined", "all");
         setStatic(billing.AppStoreBilling.class, "paid", false);
         super.onCreate();
     }
