@@ -54,7 +54,7 @@ public class MultiSelectRecyclerViewAdapter extends SelectableAdapter<MultiSelec
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_recycler_practice, null);
+        View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_recycler_practice, parent, false);
 
         // create ViewHolder
         ViewHolder viewHolder = new ViewHolder(itemLayoutView,this.clickListener);
