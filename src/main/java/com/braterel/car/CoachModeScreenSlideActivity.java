@@ -35,8 +35,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 	public static TextView mTitle, backText, nextText,explainText,flagText,scenarioExpText;
 	public static Toolbar toolbar;
 	/**
-	 * Read once, when the class is initialised. A later change to mockTestTotalQuestions does not
-	 * change getCount().
+	 * Taken from mockTestTotalQuestions each time the screen is created, so it matches the list.
 	 */
 	public static int NUM_PAGES_SCENARIO =DatabaseAccess.mockTestTotalQuestions;
 	public static ViewPager mPager;
@@ -52,8 +51,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.coach_mode_questions);
 		// "EXPLAIN" holds EXP_ENABLE, the page indices that unlock explain and next. "FLAG" holds
-		// the flagged page indices. Both files are wiped only by the Finish button in the toolbar
-		// dialog.
+		// the flagged page indices. Both files are wiped by the Finish button of the finish dialog.
 		preferences=getSharedPreferences("EXPLAIN", 0);
 		preference=getSharedPreferences("FLAG", 0);
 		 edit=preferences.edit();
@@ -158,6 +156,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 			}//ends onTouch
 		});
 	
+		NUM_PAGES_SCENARIO = DatabaseAccess.mockTestTotalQuestions;
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
 		// onPageSelected does not fire for the initial page, so page 0 is set up here. The list
@@ -409,6 +408,9 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 		dialogButtonFinish.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Cleaning preferences for explanation and flagged questions list
+				edit.clear().commit();
+				editor.clear().commit();
 				dialog.dismiss();
 				finish();
 			}

@@ -60,10 +60,10 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
      */
     private static boolean isPaused = false;
     /**
-     * Static one-past-current page count from the last Next press. The review dialog reads it, so
-     * it carries over between activity instances.
+     * The number of pages before the current one at the last Next press. The review dialog reads
+     * it; each test starts from 0.
      */
-    private static int reviewLastItem = 0;
+    private int reviewLastItem = 0;
     Button btnRemainTime;
     CountDownTimer countDownTimer;
     Dialog dialog1;
@@ -300,8 +300,8 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
             case R.id.nextText:
                 mPager.setCurrentItem(mPager.getCurrentItem() + 1);
-                // setCurrentItem has already moved the page, so going from index 4 to 5 stores 6.
-                reviewLastItem = mPager.getCurrentItem() + 1;
+                // setCurrentItem has already moved the page, so going from index 4 to 5 stores 5.
+                reviewLastItem = mPager.getCurrentItem();
 
                 // Index 49 is the last of 50 pages. ViewPager keeps the item at 49 when asked for
                 // 50. The first Next that lands here only bumps count, and each later Next on this
@@ -405,7 +405,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
                 }
                 // Uses the fixed total of 50, not NUM_PAGES_MOCK.
-                int incomplete = 50 - reviewLastItem;
+                int incomplete = 50 - (MockTestScreenSlideAdapter.ansClicked.isEmpty() ? reviewLastItem : reviewLastItem + 1);
                 inCompleteNumberOfQuestions.setText("Number Of InComplete Questions: " + incomplete);
 
                 flaggedNumberOfQuestions.setText("Number Of Flagged Questions: " + noFlaggedQues);
