@@ -474,6 +474,7 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
         DatabaseAccess databaseAccess1 = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess1.open();
         databaseAccess1.getCountCalculation("practice", 0);
+        databaseAccess1.flaggedDetails();
         databaseAccess1.close();
 
         final Dialog dialog = new Dialog(this);
@@ -488,12 +489,14 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
         dialogButtonFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the toolbar Finish button, this path leaves the FLAGGED and EXPLAIN
-                // preferences as they are.
+                // As with the toolbar Finish button, the FLAGGED and EXPLAIN preferences are
+                // emptied, so the next session starts with no flagged pages and no explain entries.
                 Intent intent = new Intent(ScreenSlideActivity.this, PracticeResultActivity.class);
                 intent.putExtra("TopicName", topicName);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                editor.clear().commit();
+                edit.clear().commit();
                 dialog.dismiss();
                 finish();
 

@@ -242,12 +242,13 @@ public class PracticeByTopicTest {
         ActivityController<ScreenSlideActivity> c = practise(list.get(), "Attitude", ALL);
         ScreenSlideActivity a = c.get();
         String first = text(page(a, 0), R.id.questionText);
+        page(a, 0).findViewById(R.id.cardB).performClick();    // Attitude's first answer is B
         click(a, R.id.flagText);
         click(a, R.id.nextText);
         String second = text(page(a, 1), R.id.questionText);
         click(a, R.id.flagText);
         click(a, R.id.nextText);
-        finish(c, true).pause().stop();
+        finish(c, false).pause().stop();    // the Back key's Finish
         list.pause().resume();
 
         View row = row(list.get(), "Flagged Questions");
@@ -259,6 +260,7 @@ public class PracticeByTopicTest {
         a = f.get();
         assertEquals("(1/2)", text(a, R.id.questionNumbersText));
         assertEquals("Flagged", text(a, R.id.flagText));
+        assertFalse(a.findViewById(R.id.explainText).isEnabled());
         assertEquals(first, text(page(a, 0), R.id.questionText));
         page(a, 0).findViewById(R.id.cardB).performClick();    // Attitude's first answer is B
         click(a, R.id.nextText);
