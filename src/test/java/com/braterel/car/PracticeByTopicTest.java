@@ -78,6 +78,11 @@ public class PracticeByTopicTest {
         assertEquals("Alertness", settings.getStringExtra("TopicAttended"));
         row(list, "Documents").performClick();
         assertEquals(FullVersionFragment.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(View.INVISIBLE, row(list, "Attitude").findViewById(R.id.selected_overlay).getVisibility());
+        assertTrue(row(list, "Attitude").performLongClick());
+        assertEquals(View.VISIBLE, row(list, "Attitude").findViewById(R.id.selected_overlay).getVisibility());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
