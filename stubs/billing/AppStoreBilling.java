@@ -1,9 +1,7 @@
+// Stand-in for the app store's billing service, which can't be had here. No store answers, so a
+// purchase never completes: every request answers unpaid.
 package billing;
 
-/**
- * Stand-in for the app store's billing service, which can't be had here. No store answers, so a
- * purchase never completes: every request answers unpaid.
- */
 public class AppStoreBilling {
 
     static boolean paid = false;
