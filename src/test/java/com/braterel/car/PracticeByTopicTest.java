@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +111,8 @@ public class PracticeByTopicTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void questionPagesShowAnswerExplainFlagAndHelp() {
         ScreenSlideActivity a = practise(topicList().get(), "Hazard awareness", ALL).get();
         assertEquals("(1/10)", text(a, R.id.questionNumbersText));
@@ -127,6 +131,9 @@ public class PracticeByTopicTest {
         assertTrue(a.findViewById(R.id.explainText).isEnabled());
         a.findViewById(R.id.explainText).performClick();
         assertEquals("Triangles warn of hazards.", text(ShadowDialog.getLatestDialog(), R.id.content));
+        assertLaidOutWhole(ShadowDialog.getLatestDialog(), R.id.content);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.title).getWidth() * 2
+                < ShadowDialog.getLatestDialog().findViewById(android.R.id.content).getWidth());
         click(a, R.id.flagText);
         assertEquals("Flagged", text(a, R.id.flagText));
 
@@ -153,6 +160,7 @@ public class PracticeByTopicTest {
 
         click(a, R.id.helpText);
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.textBelow).startsWith("Practice\nTap an answer"));
+        assertLaidOutWhole(ShadowDialog.getLatestDialog(), R.id.text, R.id.textBelow);
     }
 
     @Test
@@ -422,6 +430,16 @@ public class PracticeByTopicTest {
     private static void assertChecked(Activity settings, int radio) {
         for (int id : new int[]{ALL, NEW, WRONG, NEW_WRONG}) {
             assertEquals(id == radio, ((CompoundButton) settings.findViewById(id)).isChecked());
+        }
+    }
+
+    /** Each text shows all its lines: within its own height and within the view that holds it. */
+    private static void assertLaidOutWhole(Dialog dialog, int... ids) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int id : ids) {
+            TextView t = dialog.findViewById(id);
+            assertTrue(t.getLayout().getHeight() + t.getTotalPaddingTop() + t.getTotalPaddingBottom() <= t.getHeight());
+            assertTrue(((View) t.getParent()).getHeight() >= t.getHeight());
         }
     }
 
