@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.braterel.car.model.PracticeQuestionsModel;
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 import java.util.List;
 
@@ -260,7 +261,7 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
                 // FLAG preference, so flags set during this session show before the model changes.
                 if ((caseStudiesQuestionsList.get(mPager.getCurrentItem()).getFlag() != null
                         && caseStudiesQuestionsList.get(mPager.getCurrentItem()).getFlag().equals("true"))
-                        || preference.getString("FLAG", "").contains("" + mPager.getCurrentItem())) {
+                        || Utils.hasIndex(preference.getString("FLAG", ""), "" + mPager.getCurrentItem())) {
                     flagText.setText("Flagged");
                     flagText.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
@@ -288,7 +289,7 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
 
                 // Explain is available only for pages whose index is stored in EXP_ENABLE.
                 // Otherwise it is greyed out again.
-                if (preferences.getString("EXP_ENABLE", "").contains("" + mPager.getCurrentItem())) {
+                if (Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), "" + mPager.getCurrentItem())) {
                     explainText.setEnabled(true);
                     explainText.setClickable(true);
                     explainText.setAlpha(1.0f);
@@ -366,8 +367,8 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
                     flagText.setText("Flagged");
                     // The FLAG preference holds page indices joined by " , ". Starting empty,
                     // flagging page 3 stores " , 3", and then page 5 stores " , 3 , 5". An index
-                    // is appended only if its text is not already present.
-                    if (!(preference.getString("FLAG", "").contains("" + mPager.getCurrentItem())) || preference.getString("FLAG", "").isEmpty()) {
+                    // is appended only if it is not already an entry.
+                    if (!(Utils.hasIndex(preference.getString("FLAG", ""), "" + mPager.getCurrentItem())) || preference.getString("FLAG", "").isEmpty()) {
                         String existing_contact = preference.getString("FLAG", "");
                         String latestfavContacts = append(existing_contact, ("" + mPager.getCurrentItem()));
                         editor.putString("FLAG", latestfavContacts);
@@ -388,8 +389,8 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
                     flagText.setText("Flag");
                     if (!preference.getString("FLAG", "").isEmpty()) {
                         String existing_contact = preference.getString("FLAG", "");
-                        // Removal deletes only the index text and leaves the separators.
-                        // Unflagging 3 in " , 3 , 5" gives " ,  , 5".
+                        // Removal deletes the whole entry with its separator.
+                        // Unflagging 3 in " , 3 , 5" gives " , 5".
                         String latestfavContacts = remove(existing_contact, "" + mPager.getCurrentItem());
                         editor.putString("FLAG", latestfavContacts);
                         editor.commit();
@@ -475,7 +476,7 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
                 // setCurrentItem fires onPageSelected synchronously, and that handler greys out
                 // Explain. This check must come after the page change to re-enable Explain for
                 // pages recorded in EXP_ENABLE.
-                if (preferences.getString("EXP_ENABLE", "").contains("" + mPager.getCurrentItem())) {
+                if (Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), "" + mPager.getCurrentItem())) {
                     explainText.setEnabled(true);
                     explainText.setClickable(true);
                     explainText.setAlpha(1.0f);
@@ -710,11 +711,8 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
 
     protected String remove(String existing_contact, String new_contact) {
 
-        // Replaces every occurrence of the text, not just one list entry.
-        if (existing_contact.contains(new_contact))
-            existing_contact = existing_contact.replace(new_contact, "");
-
-        return existing_contact;
+        // Removes that one list entry, not other entries that hold its digits.
+        return Utils.removeIndex(existing_contact, new_contact);
 
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 import java.util.List;
 
@@ -473,10 +474,10 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
         final SharedPreferences preferences = getActivity().getSharedPreferences("EXPLAIN", 0);
         final SharedPreferences.Editor edit = preferences.edit();
         // The page number is recorded in the "EXPLAIN" file under EXP_ENABLE as one " , "-joined
-        // string. It is appended only when the stored string does not already contain the number
-        // as text, or when nothing is stored yet. For example, "" followed by page 3 gives " , 3",
+        // string. It is appended only when the stored string does not already hold the number
+        // as an entry, or when nothing is stored yet. For example, "" followed by page 3 gives " , 3",
         // and a later click on page 5 gives " , 3 , 5".
-        if(!preferences.getString("EXP_ENABLE", "").contains(""+mPageNumber) || preferences.getString("EXP_ENABLE", "").isEmpty()){
+        if(!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), ""+mPageNumber) || preferences.getString("EXP_ENABLE", "").isEmpty()){
             String existing_contact = preferences.getString("EXP_ENABLE", "");
             String latestfavContacts = append(existing_contact, mPageNumber+"");
             edit.putString("EXP_ENABLE", latestfavContacts);
@@ -895,8 +896,8 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
 
         ansClicked = "clicked";
 
-        // Cards and option rows stop taking clicks once an answer is given. When the page is
-        // rebuilt, onCreateView disables the views instead, using setEnabled(false).
+        // Cards, option rows and buttons stop taking clicks once an answer is given. When the page
+        // is rebuilt, onCreateView disables the views instead, using setEnabled(false).
         cardA.setClickable(false);
         cardB.setClickable(false);
         cardC.setClickable(false);
@@ -906,6 +907,10 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
         llSecond.setClickable(false);
         llThird.setClickable(false);
         llFourth.setClickable(false);
+        btnOptionA.setClickable(false);
+        btnOptionB.setClickable(false);
+        btnOptionC.setClickable(false);
+        btnOptionD.setClickable(false);
 
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 /**
  * One pager page per coach-mode question. Page changes happen only through the back and next
@@ -183,7 +184,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 				mTitle.setText(CoachModeFragment.coachModeQuestionsList.get(mPager.getCurrentItem()).getTopic());
 				// && binds tighter than ||, so the page shows as flagged if the model flag is
 				// "true" or its index appears in FLAG.
-				if(CoachModeFragment.coachModeQuestionsList.get(mPager.getCurrentItem()).getFlag() != null && CoachModeFragment.coachModeQuestionsList.get(mPager.getCurrentItem()).getFlag().equals("true") || preference.getString("FLAG", "").contains(mPager.getCurrentItem() + "")) {
+				if(CoachModeFragment.coachModeQuestionsList.get(mPager.getCurrentItem()).getFlag() != null && CoachModeFragment.coachModeQuestionsList.get(mPager.getCurrentItem()).getFlag().equals("true") || Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem() + "")) {
 						flagText.setText("Flagged");
 						flagText.setTextColor(getResources().getColor(R.color.colorAccent));
 				} else{
@@ -229,7 +230,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 			}
 			// Explain and next are enabled only when the current index appears in EXP_ENABLE.
 			// Otherwise both are disabled, so the user cannot move on from an unlisted page.
-			if(preferences.getString("EXP_ENABLE","").contains(mPager.getCurrentItem()+"")){
+			if(Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), mPager.getCurrentItem()+"")){
 				explainText.setEnabled(true);
 				explainText.setClickable(true);
 				explainText.setAlpha(1.0f);
@@ -255,7 +256,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 				backText.setEnabled(true);
 				backText.setAlpha(1.0f);
 			}
-			if(preferences.getString("EXP_ENABLE","").contains(mPager.getCurrentItem()+"")){
+			if(Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), mPager.getCurrentItem()+"")){
 				explainText.setEnabled(true);
 				explainText.setClickable(true);
 				explainText.setAlpha(1.0f);
@@ -291,7 +292,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 
 				// An index is appended only when it is not already present. Starting from "",
 				// flagging 3 then 7 stores " , 3 , 7". Note the leading separator.
-				if(!preference.getString("FLAG", "").contains(mPager.getCurrentItem()+"") || preference.getString("FLAG", "").isEmpty()){
+				if(!Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem()+"") || preference.getString("FLAG", "").isEmpty()){
 					String existing_contact = preference.getString("FLAG","");
 					String latestfavContacts = append(existing_contact,mPager.getCurrentItem()+"");
 					editor.putString("FLAG", latestfavContacts);
@@ -308,8 +309,8 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 				flagText.setText("Flag");
 				if(!preference.getString("FLAG", "").isEmpty()){
 					String existing_contact = preference.getString("FLAG","");
-					// Every occurrence of the index text is removed, and the separators stay.
-					// Removing "3" from " , 3 , 7" leaves " ,  , 7".
+					// Only the whole entry goes, with its separator. Removing "3" from " , 3 , 7"
+					// leaves " , 7".
 					String latestfavContacts = remove(existing_contact,mPager.getCurrentItem()+"");
 					editor.putString("FLAG", latestfavContacts);
 					editor.commit();
@@ -356,14 +357,11 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 		return latestfavContacts;
 	}
 	/**
-	 * replace removes every match, not just the first. If there is no match, the string is
-	 * returned unchanged.
+	 * Removes the whole entry only, so removing "1" keeps "10". If there is no such entry, the
+	 * string is returned unchanged.
 	 */
 	protected String remove(String existing_contact,String new_contact){
-		if(existing_contact.contains(new_contact)){
-			existing_contact=existing_contact.replace(new_contact,"");
-		}
-		return existing_contact;
+		return Utils.removeIndex(existing_contact, new_contact);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 import java.util.List;
 
@@ -446,9 +447,8 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
         SharedPreferences.Editor edit = preferences.edit();
         int i = mPageNumber;
         // EXP_ENABLE holds every page whose explanation has been unlocked, as one string: each
-        // page number is appended after " , ". The check is a substring test on that string, not a
-        // parse of the list.
-        if (!preferences.getString("EXP_ENABLE", "").contains(i + "") || preferences.getString("EXP_ENABLE", "").isEmpty()) {
+        // page number is appended after " , ". The check looks for the page number as a whole entry.
+        if (!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), i + "") || preferences.getString("EXP_ENABLE", "").isEmpty()) {
             String existing_contact = preferences.getString("EXP_ENABLE", "");
             String latestfavContacts = append(existing_contact, i + "");
             edit.putString("EXP_ENABLE", "" + latestfavContacts);
@@ -791,8 +791,8 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
         databaseAccess.getUpdateLastStatusTT_Cars(getActivity(), answerStatus, questionID, "");
         databaseAccess.close();
 
-        // Once the answer has been saved, the cards and rows stop taking taps, so the stored
-        // option and status on this page are not overwritten by later taps on them.
+        // Once the answer has been saved, the cards, rows and buttons stop taking taps, so the
+        // stored option and status on this page are not overwritten by later taps on them.
         ansClicked = "clicked";
         cardA.setClickable(false);
         cardB.setClickable(false);
@@ -802,6 +802,10 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
         llSecond.setClickable(false);
         llThird.setClickable(false);
         llFourth.setClickable(false);
+        btnOptionA.setClickable(false);
+        btnOptionB.setClickable(false);
+        btnOptionC.setClickable(false);
+        btnOptionD.setClickable(false);
 
     }
 

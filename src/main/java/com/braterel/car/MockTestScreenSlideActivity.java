@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.braterel.car.model.PracticeQuestionsModel;
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,7 +57,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
     public static List<PracticeQuestionsModel> mockTestQuestions;
     /**
      * Static, so it outlives this activity. onResume still starts a fresh test in a new instance,
-     * because dialog1 starts out null there.
+     * because countDownTimer starts out null there.
      */
     private static boolean isPaused = false;
     /**
@@ -266,9 +267,9 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                 }
 
 
-                // A page shows Flagged if its model flag is "true", or if its index text appears
-                // anywhere in the FLAG string.
-                if ((mockTestQuestions.get(mPager.getCurrentItem()).getFlag() != null && mockTestQuestions.get(mPager.getCurrentItem()).getFlag().equals("true")) || preference.getString("FLAG", "").contains(mPager.getCurrentItem() + "")) {
+                // A page shows Flagged if its model flag is "true", or if its index is an entry of
+                // the FLAG string.
+                if ((mockTestQuestions.get(mPager.getCurrentItem()).getFlag() != null && mockTestQuestions.get(mPager.getCurrentItem()).getFlag().equals("true")) || Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem() + "")) {
 
                     flagText.setText("Flagged");
                     flagText.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -455,8 +456,8 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                     flagText.setText("Flagged");
 
 
-                    // The index is appended only when its text is not already in the FLAG string.
-                    if (!preference.getString("FLAG", "").contains(mPager.getCurrentItem() + "") || preference.getString("FLAG", "").isEmpty()) {
+                    // The index is appended only when it is not already an entry of the FLAG string.
+                    if (!Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem() + "") || preference.getString("FLAG", "").isEmpty()) {
 
                         String existing_contact = preference.getString("FLAG", "");
 
@@ -549,7 +550,9 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
             isPaused = true;
 
-        } else if (isPaused && dialog1 != null && !dialog1.isShowing()) {
+        } else if (isPaused && countDownTimer != null) {
+            // This test was paused, by leaving the app or by the pause dialog now closed: carry on
+            // at the same question from the time left.
 
             isPaused = false;
 
@@ -711,13 +714,8 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
     }
 
     protected String remove(String existing_contact, String new_contact) {
-
-        if (existing_contact.contains(new_contact)) {
-            // replace drops every occurrence of the text and leaves the separator behind. For
-            // example, " , 3 , 7" minus "7" gives " , 3 , ".
-            existing_contact = existing_contact.replace(new_contact, "");
-        }
-        return existing_contact;
+        // Drops the whole entry with its separator. For example, " , 3 , 7" minus "7" gives " , 3".
+        return Utils.removeIndex(existing_contact, new_contact);
     }
 
     /**

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 import java.util.List;
 
@@ -246,7 +247,7 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
                 mTitle.setText("(" + i + "/" + NUM_PAGES + ")");
                 if (PracticeSettingsActivity.practiceQuestionAdapters.get(mPager.getCurrentItem()).getFlag() != null
                         && PracticeSettingsActivity.practiceQuestionAdapters.get(mPager.getCurrentItem()).getFlag().equals("true")
-                        || preference.getString("FLAG", "").contains("" + mPager.getCurrentItem())) {
+                        || Utils.hasIndex(preference.getString("FLAG", ""), "" + mPager.getCurrentItem())) {
                     flagText.setText("Flagged");
                     flagText.setTextColor(getResources().getColor(R.color.colorAccent));
                 } else {
@@ -313,8 +314,8 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
 
                 mPager.setCurrentItem(mPager.getCurrentItem()  - 1);
                 // The index read here is the new page, since setCurrentItem has already moved the
-                // pager. EXP_ENABLE is matched as a substring of the stored text.
-                if (preferences.getString("EXP_ENABLE", "").contains("" + mPager.getCurrentItem())) {
+                // pager. It must be a whole entry of EXP_ENABLE.
+                if (Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), "" + mPager.getCurrentItem())) {
                     explainText.setEnabled(true);
                     explainText.setClickable(true);
                     explainText.setAlpha(1f);
@@ -327,7 +328,7 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
 
                 // This local reads the same "EXPLAIN" file as the field it shadows.
                 SharedPreferences preferences = getSharedPreferences("EXPLAIN", MODE_PRIVATE);
-                if (preferences.getString("EXP_ENABLE", "").contains("" + mPager.getCurrentItem())) {
+                if (Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), "" + mPager.getCurrentItem())) {
                     explainText.setEnabled(true);
                     explainText.setClickable(true);
                     explainText.setAlpha(1f);
@@ -364,7 +365,7 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
                 if (flagText.getText().equals("Flag")) {
                     // The index is appended only when it is not already present or the list is
                     // empty, so one page is not added twice.
-                    if (!preference.getString("FLAG", "").contains("" + mPager.getCurrentItem()) || preference.getString("FLAG", "").isEmpty()) {
+                    if (!Utils.hasIndex(preference.getString("FLAG", ""), "" + mPager.getCurrentItem()) || preference.getString("FLAG", "").isEmpty()) {
                         String existing_contact = preference.getString("FLAG", "");
                         // The separator is always added, even to an empty list. For example, ""
                         // then page 3 gives " , 3", and then page 7 gives " , 3 , 7".
@@ -388,8 +389,8 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
                     flagText.setText("Flag");
                     if (!preference.getString("FLAG", "").isEmpty()) {
                         String existing_contact = preference.getString("FLAG", "");
-                        // remove() deletes the index text but keeps the separators. For example,
-                        // removing "3" from " , 3 , 7" gives " ,  , 7".
+                        // remove() deletes the whole entry with its separator. For example,
+                        // removing "3" from " , 3 , 7" gives " , 7".
                         String latestfavContacts = remove(existing_contact, "" + mPager.getCurrentItem());
                         editor.putString("FLAG", latestfavContacts);
                         editor.commit();
@@ -542,17 +543,10 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Removes every occurrence of the text and leaves the separators in place. Input without a
-     * match is returned unchanged.
+     * Removes the whole entry with its separator. Input without that entry is returned unchanged.
      */
     protected String remove(String existing_contact, String new_contact) {
-
-        if (existing_contact.contains(new_contact)) {
-            existing_contact = existing_contact.replace(new_contact, "");
-
-        }
-
-        return existing_contact;
+        return Utils.removeIndex(existing_contact, new_contact);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.OurPreferenceData;
+import com.braterel.car.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -605,9 +606,9 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
         int i = mPageNumber - 1;
         // EXP_ENABLE holds every page index whose explanation has been unlocked, joined by
-        // append(). Membership is a substring test on that joined text. This page's index is added
+        // append(). Membership is a whole-entry test on that joined text. This page's index is added
         // only when the test fails or the text is empty.
-        if (!prefs.getString("EXP_ENABLE", "").contains("" + mPageNumber) || prefs.getString("EXP_ENABLE", "").isEmpty()) {
+        if (!Utils.hasIndex(prefs.getString("EXP_ENABLE", ""), "" + mPageNumber) || prefs.getString("EXP_ENABLE", "").isEmpty()) {
             String existing_contact = prefs.getString("EXP_ENABLE", "");
             String latestfavContacts = append(existing_contact, "" + mPageNumber);
 
@@ -1018,7 +1019,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         // Set only here, once any answer has been tapped on this view.
         ansClicked = "clicked";
         // setOnClickListener in onCreateView made these views clickable, so this has to run after
-        // it. From here on, cards and option rows take no more taps while this view lives.
+        // it. From here on, cards, option rows and buttons take no more taps while this view lives.
         cardA.setClickable(false);
         cardB.setClickable(false);
         cardC.setClickable(false);
@@ -1028,6 +1029,10 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         llSecond.setClickable(false);
         llThird.setClickable(false);
         llFourth.setClickable(false);
+        btnOptionA.setClickable(false);
+        btnOptionB.setClickable(false);
+        btnOptionC.setClickable(false);
+        btnOptionD.setClickable(false);
 
     }
 

@@ -5,18 +5,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.braterel.car.model.PracticeQuestionsModel;
+import com.braterel.car.utils.OurPreferenceData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +126,14 @@ public class MockTestAndCoachModeTest {
             answer(a, right[i] ? answer : wrong(answer)).performClick();
             idleMainLooper();
         }
+    }
+
+    /** A finger's tap: unlike performClick, it does nothing on a view that takes no taps. */
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idleMainLooper();
     }
 
     private static void click(Activity a, int id) {
@@ -318,6 +329,50 @@ public class MockTestAndCoachModeTest {
     }
 
     @Test
+    public void mockTestCarriesOnAfterLeavingTheApp() {
+        ActivityController<MockTestScreenSlideActivity> test = startMockTest();
+        MockTestScreenSlideActivity a = test.get();
+        answerMock(a, 0, 3);
+        idle(Duration.ofSeconds(48));
+        int left = secondsLeft(a);
+        test.pause().stop();
+        idle(Duration.ofMinutes(5));
+        test.restart().resume();
+        idleMainLooper();
+        assertEquals("(3/50)", text(a, R.id.questionNumbersText));
+        assertEquals(left, secondsLeft(a), 1);
+        idle(Duration.ofSeconds(10));
+        assertEquals(left - 10, secondsLeft(a), 1);
+
+        // A new test starts from the first question with the full hour.
+        exitToSection(finishTest(test));
+        MockTestScreenSlideActivity next = getStarted(R.id.getStartedList, MockTestScreenSlideActivity.class).get();
+        idle(Duration.ofSeconds(2));
+        assertEquals("(1/50)", text(next, R.id.questionNumbersText));
+        assertEquals(60 * 60 - 2, secondsLeft(next), 1);
+    }
+
+    @Test
+    public void mockFlagMarksOnlyItsOwnPage() {
+        MockTestScreenSlideActivity a = startMockTest().get();
+        answerMock(a, 0, 11);
+        click(a, R.id.flagText);
+        assertReview(a, 11, 39, 1, R.id.btnReviewAll);
+        assertEquals("Flag", text(a, R.id.flagText));
+        click(a, R.id.nextText);
+        assertEquals("Flag", text(a, R.id.flagText));
+        click(a, R.id.flagText);
+        click(a, R.id.flagText);
+        click(a, R.id.reviewText);
+        assertEquals("Number Of Flagged Questions: 1", text(latestDialog().findViewById(R.id.flaggedNumberOfQuestions)));
+        press(latestDialog(), R.id.close);
+        for (int page = 3; page <= 11; page++) {
+            click(a, R.id.nextText);
+            assertEquals(page == 11 ? "Flagged" : "Flag", text(a, R.id.flagText));
+        }
+    }
+
+    @Test
     public void mockFinishAsksThenShowsTheResult() {
         ActivityController<MockTestScreenSlideActivity> test = startMockTest();
         MockTestScreenSlideActivity a = test.get();
@@ -474,6 +529,35 @@ public class MockTestAndCoachModeTest {
         assertEquals("Flag", text(a, R.id.flagText));
         click(a, R.id.helpText);
         assertTrue(text(latestDialog().findViewById(R.id.textBelow)).startsWith("Coach mode"));
+    }
+
+    @Test
+    public void coachFlagMarksOnlyItsOwnPage() {
+        CoachModeScreenSlideActivity a = startCoach().get();
+        boolean[] right = new boolean[11];
+        Arrays.fill(right, true);
+        answerPages(a, coach(), right);
+        click(a, R.id.flagText);
+        for (int page = 9; page >= 0; page--) {
+            click(a, R.id.backText);
+            assertEquals(page, current(a));
+            assertEquals("Flag", text(a, R.id.flagText));
+        }
+    }
+
+    @Test
+    public void coachTakesOneAnswerOnAPictureQuestion() {
+        CoachModeScreenSlideActivity a = startCoach().get();
+        while (!coach().get(current(a)).getItem().equals("Q007")) {
+            answerPages(a, coach(), true);
+            click(a, R.id.nextText);
+        }
+        String right = coach().get(current(a)).getAnswer();
+        tap(answer(a, right));
+        tap(answer(a, wrong(right)));
+        assertEquals(Color.GREEN, colour(answer(a, right)));
+        assertEquals(Color.parseColor("#455A64"), colour(answer(a, wrong(right))));
+        assertEquals("right", OurPreferenceData.getInstance(a).getData("STATUS" + current(a)));
     }
 
     @Test

@@ -148,6 +148,7 @@ public class PracticeByTopicTest {
         assertEquals("Slide & Choose 1 answer", text(p2, R.id.chooseNumberOfAnsText));
         assertEquals(R.drawable.opt1a, image(p2, R.id.imgView1));
         p2.findViewById(R.id.optionA).performClick();    // right
+        assertFalse(p2.findViewById(R.id.optionB).isClickable());    // a later tap changes nothing
         assertEquals(Color.GREEN, ((ColorDrawable) p2.findViewById(R.id.optionA).getBackground()).getColor());
 
         click(a, R.id.backText);

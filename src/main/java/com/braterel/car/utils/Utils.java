@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 
 public class Utils {
 
@@ -53,6 +54,23 @@ public class Utils {
             }
         }
         return object;
+    }
+
+    /**
+     * Whether a list of page indices, joined with " , " as the screens' append() joins it, holds
+     * index as a whole entry: " , 10" holds 10, not 1 or 0.
+     */
+    public static boolean hasIndex(String list, String index) {
+        return Arrays.asList(list.split(" , ")).contains(index);
+    }
+
+    /**
+     * The list without the whole entry index and its separator: " , 1 , 10" less "1" gives
+     * " , 10". A list without that entry comes back unchanged.
+     */
+    public static String removeIndex(String list, String index) {
+        String padded = (list + " , ").replace(" , " + index + " , ", " , ");
+        return padded.substring(0, padded.length() - 3);
     }
 
 }
