@@ -221,12 +221,13 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
                     flagText.setText("Flagged");
                     flagText.setTextColor(getResources().getColor(R.color.colorAccent));
 
-                    // The flag is persisted under the question's item value, with the database
-                    // opened and closed around the single write.
+                    // The flag is persisted under the question's item value, and the Flagged
+                    // Questions topic takes the new count.
                     String item=SearchFragment.questionSearch.get(mPager.getCurrentItem()).getItem();
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
                     databaseAccess.saveFlaggedQuestions(item);
+                    databaseAccess.flaggedDetails();
                     databaseAccess.close();
                     SearchFragment.questionSearch.get(mPager.getCurrentItem()).setFlag("true");
                 }else {
@@ -237,6 +238,7 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
                     DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
                     databaseAccess.open();
                     databaseAccess.unSaveFlaggedQuestions(item);
+                    databaseAccess.flaggedDetails();
                     databaseAccess.close();
                     SearchFragment.questionSearch.get(mPager.getCurrentItem()).setFlag("NULL");
                 }

@@ -17,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
+import com.braterel.car.utils.MultiSelectRecyclerViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -311,6 +313,18 @@ public class CaseStudiesAndSearchTest {
     }
 
     @Test
+    public void searchFlagsReachTheFlaggedQuestionsTopic() {
+        Activity a = openSection(SEARCH).get();
+        rows(a);
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        SearchQuestionsActivity s = Robolectric.buildActivity(SearchQuestionsActivity.class, nextStarted(a)).setup().get();
+        s.findViewById(R.id.flagText).performClick();
+        assertEquals("1 Questions", flaggedTopic());
+        s.findViewById(R.id.flagText).performClick();
+        assertNull(flaggedTopic());
+    }
+
+    @Test
     public void questionPagesFollowTheNarrowedListWithinItsEnds() {
         record("wrong", "Q051");
         Activity a = openSection(SEARCH).get();
@@ -422,6 +436,19 @@ public class CaseStudiesAndSearchTest {
         }
         assertEquals(list.getAdapter().getItemCount(), rows.size());
         return rows;
+    }
+
+    /** The practice topic list's count of the "Flagged Questions" topic, or null when it is not listed. */
+    private static String flaggedTopic() {
+        Activity topics = Robolectric.buildActivity(MultiSelectRecyclerViewActivity.class).setup().get();
+        layout(topics);
+        RecyclerView list = topics.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.txtCatQues).equals("Flagged Questions")) {
+                return text(list.getChildAt(i), R.id.txtDefQues);
+            }
+        }
+        return null;
     }
 
     private static List<String> list(String... items) {

@@ -304,6 +304,24 @@ public class HazardPerceptionTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.text_video_status).getVisibility());
     }
 
+    @Test
+    public void eachGoShowsAndKeepsItsOwnScore() throws Exception {
+        openList();
+        for (long[] taps : new long[][]{{10500}, {2000, 16000}}) {
+            tapRow(1);
+            awaitPlaying();
+            for (long t : taps) {
+                tapAt(t);
+            }
+            playTo(20000);
+            int score = taps.length == 1 ? 3 : 0;
+            assertEquals("You scored " + score + " out of 5 stars", text(dialog(), R.id.text_title));
+            dialog().findViewById(R.id.button_negative).performClick();
+            closePlayer();
+            assertEquals(score, ((RatingBar) list.getChildAt(1).findViewById(R.id.text_score)).getRating(), 0f);
+        }
+    }
+
     private void openList() throws IOException {
         serve();
         main = Robolectric.buildActivity(MainNavigationActivity.class).setup();

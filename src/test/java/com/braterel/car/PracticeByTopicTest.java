@@ -286,6 +286,15 @@ public class PracticeByTopicTest {
         row = row(list.get(), "Flagged Questions");
         assertEquals("100% CORRECT", text(row, R.id.correctPercentage));
         assertEquals("1 question attempted", text(row, R.id.numberOfQuestionsAttended));
+
+        // Unflagging the last flagged questions empties the topic, which then leaves the list.
+        ActivityController<ScreenSlideActivity> u = getStarted(settings(list.get(), "Flagged Questions").get(), ALL);
+        click(u.get(), R.id.flagText);
+        click(u.get(), R.id.nextText);
+        click(u.get(), R.id.flagText);
+        finish(u, true).pause().stop();
+        list.pause().resume();
+        assertNull(row(list.get(), "Flagged Questions"));
     }
 
     @Test

@@ -108,14 +108,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnTou
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 super.onPlayerStateChanged(playWhenReady, playbackState);
-                // Only the end state is handled. It acts only while playWhenReady is set, and a
-                // negative stored score shows as 0.
+                // Only the end state is handled. It acts only while playWhenReady is set. A
+                // question clip shows this go's best hit; a solution clip shows the stored score,
+                // a negative one as 0.
                 switch (playbackState) {
                     case Player.STATE_ENDED:
                         if (isVideoPlaying()) {
                             mVideoView.setVisibility(View.GONE);
-                            int score = OurPreferenceData.getInstance(VideoPlayerActivity.this)
-                                    .getScore(String.valueOf(mVideoClip.id));
+                            int score = mSolution ? OurPreferenceData.getInstance(VideoPlayerActivity.this)
+                                    .getScore(String.valueOf(mVideoClip.id)) : mScore;
                             ShowScoreDialog(score < 0 ? 0 : score, mSolution);
                         }
                         break;
@@ -478,10 +479,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnTou
             finish();
             return;
         }
-        // For scored clips, a stored score of zero or less is replaced by the best tap score
-        // before the dialog shows.
-        if (mVideoClip.scoring != null && OurPreferenceData.getInstance(this)
-                .getScore(String.valueOf(mVideoClip.id)) <= 0) {
+        // A question clip stores this go's best tap score before the dialog shows; for a solution
+        // clip, only a stored score of zero or less is replaced by it.
+        if (mVideoClip.scoring != null && (!solution || OurPreferenceData.getInstance(this)
+                .getScore(String.valueOf(mVideoClip.id)) <= 0)) {
             OurPreferenceData.getInstance(this).saveData(String.valueOf(mVideoClip.id), mScore);
         }
 

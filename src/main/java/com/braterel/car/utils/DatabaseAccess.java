@@ -892,19 +892,15 @@ public class DatabaseAccess {
 
     /**
      * The Chapter '0' row of TT_Cars_Topics holds the flagged-question figures here and in
-     * clearFlag and getUpdateTotalAttendedByMockTest. Its Total_Questions is updated only when at
-     * least one question is flagged; setting it back to 0 is done by clearFlag.
+     * clearFlag and getUpdateTotalAttendedByMockTest. Its Total_Questions is set to the number of
+     * flagged questions, 0 included, so the topic list drops the row when none is left.
      */
     public void flaggedDetails() {
         Cursor flagged = database.rawQuery("SELECT * FROM TT_Cars WHERE Flag=" + "'" + "true" + "'", null);
-        if (flagged.getCount() > 0) {
+        SQLiteDatabase db = openHelper.getWritableDatabase();
+        String updateTotal = "UPDATE TT_Cars_Topics SET " + "Total_Questions ='" + flagged.getCount() + "'" + " WHERE Chapter=" + "'0'";
 
-
-            SQLiteDatabase db = openHelper.getWritableDatabase();
-            String updateTotal = "UPDATE TT_Cars_Topics SET " + "Total_Questions ='" + flagged.getCount() + "'" + " WHERE Chapter=" + "'0'";
-
-            db.execSQL(updateTotal);
-        }
+        db.execSQL(updateTotal);
         flagged.close();
 
     }
