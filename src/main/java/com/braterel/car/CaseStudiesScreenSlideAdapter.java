@@ -474,8 +474,8 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
         final SharedPreferences preferences = getActivity().getSharedPreferences("EXPLAIN", 0);
         final SharedPreferences.Editor edit = preferences.edit();
         // The page number is recorded in the "EXPLAIN" file under EXP_ENABLE as one " , "-joined
-        // string. It is appended only when the stored string does not already hold the number
-        // as an entry, or when nothing is stored yet. For example, "" followed by page 3 gives " , 3",
+        // string. It is appended only when the stored string does not already hold the number as
+        // an entry, or when nothing is stored yet. For example, "" followed by page 3 gives " , 3",
         // and a later click on page 5 gives " , 3 , 5".
         if(!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), ""+mPageNumber) || preferences.getString("EXP_ENABLE", "").isEmpty()){
             String existing_contact = preferences.getString("EXP_ENABLE", "");

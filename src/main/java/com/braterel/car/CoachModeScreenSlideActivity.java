@@ -230,7 +230,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 			}
 			// Explain and next are enabled only when the current index appears in EXP_ENABLE.
 			// Otherwise both are disabled, so the user cannot move on from an unlisted page.
-			if(Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), mPager.getCurrentItem()+"")){
+			if(Utils.hasIndex(preferences.getString("EXP_ENABLE",""), mPager.getCurrentItem()+"")){
 				explainText.setEnabled(true);
 				explainText.setClickable(true);
 				explainText.setAlpha(1.0f);
@@ -256,7 +256,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 				backText.setEnabled(true);
 				backText.setAlpha(1.0f);
 			}
-			if(Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), mPager.getCurrentItem()+"")){
+			if(Utils.hasIndex(preferences.getString("EXP_ENABLE",""), mPager.getCurrentItem()+"")){
 				explainText.setEnabled(true);
 				explainText.setClickable(true);
 				explainText.setAlpha(1.0f);

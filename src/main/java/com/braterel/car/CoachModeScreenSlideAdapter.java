@@ -447,7 +447,8 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
         SharedPreferences.Editor edit = preferences.edit();
         int i = mPageNumber;
         // EXP_ENABLE holds every page whose explanation has been unlocked, as one string: each
-        // page number is appended after " , ". The check looks for the page number as a whole entry.
+        // page number is appended after " , ". The check looks for the page number as a whole
+        // entry.
         if (!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), i + "") || preferences.getString("EXP_ENABLE", "").isEmpty()) {
             String existing_contact = preferences.getString("EXP_ENABLE", "");
             String latestfavContacts = append(existing_contact, i + "");

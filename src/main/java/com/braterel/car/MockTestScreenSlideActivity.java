@@ -456,7 +456,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                     flagText.setText("Flagged");
 
 
-                    // The index is appended only when it is not already an entry of the FLAG string.
+                    // The index is appended only when it is not already an entry of the FLAG list.
                     if (!Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem() + "") || preference.getString("FLAG", "").isEmpty()) {
 
                         String existing_contact = preference.getString("FLAG", "");

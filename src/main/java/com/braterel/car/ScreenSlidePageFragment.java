@@ -606,8 +606,8 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
         int i = mPageNumber - 1;
         // EXP_ENABLE holds every page index whose explanation has been unlocked, joined by
-        // append(). Membership is a whole-entry test on that joined text. This page's index is added
-        // only when the test fails or the text is empty.
+        // append(). Membership is a whole-entry test on that joined text. This page's index is
+        // added only when the test fails or the text is empty.
         if (!Utils.hasIndex(prefs.getString("EXP_ENABLE", ""), "" + mPageNumber) || prefs.getString("EXP_ENABLE", "").isEmpty()) {
             String existing_contact = prefs.getString("EXP_ENABLE", "");
             String latestfavContacts = append(existing_contact, "" + mPageNumber);
