@@ -545,8 +545,7 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume builds and shows a fresh scenario popup and replaces the reference in
-        // windows. Only the most recent popup can be dismissed through it.
+        // Every resume builds and shows a fresh scenario popup in place of the one it had.
         scenarioView();
 
     }
@@ -632,6 +631,9 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
         // scenarioNumber is 1-based, since it is used minus one as an index into caseStudiesList.
         // With the ScenarioCaseNumber extra absent it defaults to 0, and this index becomes -1.
         String expl_Text = MainNavigationActivity.caseStudiesList.get(scenarioNumber - 1).getExpl_Text();
+        if (windows != null) {
+            windows.dismiss();
+        }
 
         /**
          * Inflate the scenario popup layout
@@ -724,6 +726,9 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
         Log.e("MOCK_DESTROY","CALLED");
         OurPreferenceData ourPrefrence = OurPreferenceData.getInstance(getApplicationContext());
         ourPrefrence.clearData();
+        if (windows != null) {
+            windows.dismiss();
+        }
     }
 
 }

@@ -404,6 +404,10 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 btnOptionB.setEnabled(false);
                 btnOptionC.setEnabled(false);
                 btnOptionD.setEnabled(false);
+                llFirst.setEnabled(false);
+                llSecond.setEnabled(false);
+                llThird.setEnabled(false);
+                llFourth.setEnabled(false);
                 // Same colouring rules as the cards: green alone for a right pick, otherwise red
                 // on the pick and green on the answer.
                 if (option.equalsIgnoreCase(rightAns)){

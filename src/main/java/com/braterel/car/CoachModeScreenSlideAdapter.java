@@ -374,6 +374,10 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 btnOptionB.setEnabled(false);
                 btnOptionC.setEnabled(false);
                 btnOptionD.setEnabled(false);
+                llFirst.setEnabled(false);
+                llSecond.setEnabled(false);
+                llThird.setEnabled(false);
+                llFourth.setEnabled(false);
 
                 if (option.equalsIgnoreCase(rightAns)) {
                     if (rightAns.equalsIgnoreCase("A"))

@@ -150,8 +150,9 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
             mLayoutManager = new LinearLayoutManager(getActivity());
             frame.setLayoutManager(mLayoutManager);
             frame.setItemAnimator(new DefaultItemAnimator());
-            frame.addItemDecoration(new SimpleDividerItemDecoration(
-                    getContext()));
+            if (frame.getItemDecorationCount() == 0)
+                frame.addItemDecoration(new SimpleDividerItemDecoration(
+                        getContext()));
             frame.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 
@@ -168,7 +169,7 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
         @Override
         public int compare(MockTestResultOnMain o1, MockTestResultOnMain o2) {
             // Example: "1700" against "1650" returns -1, so the 1700 entry is placed first.
-            return Long.parseLong(o1.getDateORTopic()) >= Long.parseLong(o2.getDateORTopic()) ? -1 : 1;
+            return Long.compare(Long.parseLong(o2.getDateORTopic()), Long.parseLong(o1.getDateORTopic()));
         }
     }
     @Override
@@ -191,8 +192,9 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
                 frame.setHasFixedSize(true);
                 mLayoutManager = new LinearLayoutManager(getActivity());
                 frame.setLayoutManager(mLayoutManager);
-                frame.addItemDecoration(new SimpleDividerItemDecoration(
-                        getContext()));
+                if (frame.getItemDecorationCount() == 0)
+                    frame.addItemDecoration(new SimpleDividerItemDecoration(
+                            getContext()));
                 frame.setItemAnimator(new DefaultItemAnimator());
                 frame.setAdapter(mmAdapter);
                 mmAdapter.notifyDataSetChanged();
@@ -209,8 +211,9 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
                 frame.setHasFixedSize(true);
                 mLayoutManager = new LinearLayoutManager(getActivity());
                 frame.setLayoutManager(mLayoutManager);
-                frame.addItemDecoration(new SimpleDividerItemDecoration(
-                        getContext()));
+                if (frame.getItemDecorationCount() == 0)
+                    frame.addItemDecoration(new SimpleDividerItemDecoration(
+                            getContext()));
                 frame.setItemAnimator(new DefaultItemAnimator());
                 frame.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();

@@ -233,6 +233,8 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
                 int mockNumbers = mPager.getCurrentItem() + 1;
                 mTitle.setText("(" + mockNumbers + "/" + NUM_PAGES_MOCK + ")");
+                // The page just reached has no answer yet, even where no new page was built.
+                MockTestScreenSlideAdapter.ansClicked = "";
 
                 if (mPager.getCurrentItem() == 0) {
                     backText.setEnabled(false);

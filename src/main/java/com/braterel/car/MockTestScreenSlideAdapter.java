@@ -545,9 +545,6 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
 
                 if (option.equals("D")) {
                     answerStatus = "right";
-                    // On the fourth row only, a correct pick replaces the selected colour with
-                    // green.
-                    btnOptionD.setBackgroundColor(Color.GREEN);
                 } else {
                     answerStatus = "wrong";
                 }

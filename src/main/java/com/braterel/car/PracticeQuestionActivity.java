@@ -177,6 +177,12 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
         Log.e("TAG", practiceQuestionAdapters.size() + "");
 
         mPager.setAdapter(mAdapter);
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                helpText.setText("QUESTION " + (position + 1) + " OF 20");
+            }
+        });
 
     }
 
@@ -225,10 +231,10 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
     public static class ArrayListFragment extends ListFragment implements View.OnClickListener{
         int mNum;
         /**
-         * Static and shared by all pages. It holds "A" to "D" for the latest selection, or ""
-         * after a selection is tapped off.
+         * This page's answer: "A" to "D" for the latest selection, or "" after a selection is
+         * tapped off.
          */
-        public static String answerUpdatedValue;
+        public String answerUpdatedValue;
         /**
          * Static, so every page shares one question type. It is read only in onCreateView, so a
          * change affects only pages built afterwards.
@@ -296,6 +302,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
             imgView2 = (ImageView) v.findViewById(R.id.imgView2);
             imgView3 = (ImageView) v.findViewById(R.id.imgView3);
             imgView4 = (ImageView) v.findViewById(R.id.imgView4);
+            imgQuestionTextBelow = (ImageView) v.findViewById(R.id.imgQuestionTextBelow);
 
             optionA = (Button) v.findViewById(R.id.optionA);
             optionB = (Button) v.findViewById(R.id.optionB);
@@ -360,9 +367,9 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
             cardD.setOnClickListener(this);
 
 
-            // Reads the adapter's last built position rather than mNum, so the counter shows
-            // whichever page was created last. Positions are zero-based.
-            int questionNumber = MyAdapter.pageNumber;
+            // Shows the pager's current page, counted from 1. The activity's page listener keeps it
+            // up to date when the pager moves to a page that is already built.
+            int questionNumber = ((PracticeQuestionActivity) getActivity()).mPager.getCurrentItem() + 1;
             Log.e("QUESTION NUMBER",""+questionNumber);
             PracticeQuestionActivity.helpText.setText("QUESTION "+questionNumber+" OF 20");
 
@@ -409,9 +416,10 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
 
                 case R.id.ans1Text:
                     // A second tap on the same answer text clears it. The flag flips back, the
-                    // shared answer becomes "" and only this card is reset to white.
+                    // page's answer becomes "" and only this card is reset to white.
                     if (!selectA) {
                         selectA = true;
+                        selectB = selectC = selectD = false;
                         answerUpdatedValue = "A";
                         // The tapped card is highlighted and the other three are reset to white,
                         // so after a fresh selection only one card looks chosen.
@@ -432,6 +440,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
                 case R.id.ans2Text:
                     if (!selectB) {
                         selectB = true;
+                        selectA = selectC = selectD = false;
                         answerUpdatedValue = "B";
                         cardB.setCardBackgroundColor(Color.parseColor("#FFC9CCF1"));
                         cardA.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -450,6 +459,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
                 case R.id.ans3Text:
                     if (!selectC) {
                         selectC = true;
+                        selectA = selectB = selectD = false;
                         answerUpdatedValue = "C";
                         cardC.setCardBackgroundColor(Color.parseColor("#FFC9CCF1"));
                         cardA.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -468,6 +478,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
                 case R.id.ans4Text:
                     if (!selectD) {
                         selectD = true;
+                        selectA = selectB = selectC = false;
                         answerUpdatedValue = "D";
                         cardD.setCardBackgroundColor(Color.parseColor("#FFC9CCF1"));
                         cardA.setCardBackgroundColor(Color.parseColor("#FFFFFF"));

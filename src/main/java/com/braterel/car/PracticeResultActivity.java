@@ -291,14 +291,18 @@ public class PracticeResultActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void onStop() {
-        // Leaving the screen empties the static list in place and then calls getClearTempData. It
-        // does this every time the activity stops, not only when it finishes.
+        // Leaving the screen for good empties the static list in place and then calls
+        // getClearTempData. A screen that only stops keeps the session's answers, so onStart shows
+        // them again. A pending upgrade offer is dropped; onStart posts it again.
         super.onStop();
-        practiceResultQuestionList.clear();
-        DatabaseAccess db = DatabaseAccess.getInstance(getApplicationContext());
-        db.open();
-        db.getClearTempData();
-        db.close();
+        handler.removeCallbacksAndMessages(null);
+        if (isFinishing()) {
+            practiceResultQuestionList.clear();
+            DatabaseAccess db = DatabaseAccess.getInstance(getApplicationContext());
+            db.open();
+            db.getClearTempData();
+            db.close();
+        }
 
     }
 
@@ -307,8 +311,8 @@ public class PracticeResultActivity extends AppCompatActivity implements View.On
         super.onStart();
 
 
-        // Every start reloads the "all" filter, whichever tab was picked before stopping. The tab
-        // colours are not reset here.
+        // Every start reloads the "all" filter, whichever tab was picked before stopping, and
+        // shows it under the All tab.
         if (mockTest != null && !mockTest.isEmpty()) {
             DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
             databaseAccess.open();
@@ -320,6 +324,12 @@ public class PracticeResultActivity extends AppCompatActivity implements View.On
             practiceResultQuestionList = databaseAccess.getWrongAndRightList(topicName, "all", scenarioNumber);
             databaseAccess.close();
         }
+        allBtnText.setTextColor(getResources().getColor(R.color.colorAccent));
+        correctBtnText.setTextColor(getResources().getColor(R.color.primaryText));
+        wrongBtnText.setTextColor(getResources().getColor(R.color.primaryText));
+        flaggedBtnText.setTextColor(getResources().getColor(R.color.primaryText));
+        mAdapter = new PracticeResultAdapter(practiceResultQuestionList);
+        mRecyclerView.setAdapter(mAdapter);
 
         // Lite users get an upgrade offer shortly after a topic result is shown
         if (unlockAll.isEmpty() && topicName != null) {

@@ -516,6 +516,10 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 btnOptionB.setEnabled(false);
                 btnOptionC.setEnabled(false);
                 btnOptionD.setEnabled(false);
+                llFirst.setEnabled(false);
+                llSecond.setEnabled(false);
+                llThird.setEnabled(false);
+                llFourth.setEnabled(false);
 
                 if (option.equalsIgnoreCase(rightAns)) {
 

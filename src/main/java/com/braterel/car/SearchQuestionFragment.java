@@ -392,25 +392,25 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
         if (Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 2 || Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 3) {
             //if viewType 2 or 3 then color the option buttons.
 
-            if (option.equals("A") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            if (option.equalsIgnoreCase("A") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.GREEN);
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equals("B") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (option.equalsIgnoreCase("B") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.GREEN);
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equals("C") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (option.equalsIgnoreCase("C") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.GREEN);
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equals("D") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (option.equalsIgnoreCase("D") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));

@@ -279,13 +279,14 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the pager moves back to attendedPosition each time the
-        // activity returns to the foreground.
+        // This runs on every resume. onPause keeps the page the user was on in attendedPosition,
+        // so coming back to the foreground shows that page again.
         mPager.setCurrentItem(attendedPosition);
     }
     @Override
     protected void onPause() {
         super.onPause();
+        attendedPosition = mPager.getCurrentItem();
 
     }
 

@@ -81,6 +81,11 @@ public class CaseStudiesAndSearchTest {
         idleMainLooper();
         assertTrue(latestPopup().isShowing());
         assertTrue(text(latestPopup().getContentView(), R.id.scenarioText).startsWith(SCENARIO_1));
+        PopupWindow shown = latestPopup();
+        c.pause().resume();
+        idleMainLooper();
+        assertFalse(shown.isShowing());    // the new popup takes the old one's place
+        assertTrue(latestPopup().isShowing());
 
         assertEquals("(1/10)", text(a, R.id.questionNumbersText));
         View page = page(a);
@@ -115,6 +120,13 @@ public class CaseStudiesAndSearchTest {
         a.findViewById(R.id.helpText).performClick();
         assertTrue(text(latestDialog(), R.id.text).startsWith("Free version"));   // lite install
         assertTrue(text(latestDialog(), R.id.textBelow).startsWith("Case study"));
+
+        a.findViewById(R.id.btnScenario).performClick();
+        idleMainLooper();
+        PopupWindow last = latestPopup();
+        assertTrue(last.isShowing());
+        c.pause().stop().destroy();    // closed with the scenario still up: the popup goes too
+        assertFalse(last.isShowing());
     }
 
     @Test
@@ -252,6 +264,9 @@ public class CaseStudiesAndSearchTest {
 
         int other = at == 0 ? 1 : at - 1;
         s.findViewById(at == 0 ? R.id.nextText : R.id.backText).performClick();
+        layout(s);
+        assertEquals(shown.get(other).split("\\|")[0], text(searchPage(s), R.id.questionText));
+        q.pause().stop().restart().resume();    // back from another app: the same page
         layout(s);
         assertEquals(shown.get(other).split("\\|")[0], text(searchPage(s), R.id.questionText));
         s.findViewById(at == 0 ? R.id.backText : R.id.nextText).performClick();

@@ -235,7 +235,7 @@ public class HazardPerceptionTest {
     }
 
     @Test
-    public void downloadedClipPlaysAtOnceAndUnansweredDownloadEndsQuietly() throws Exception {
+    public void downloadedClipPlaysAtOnceAndAFailedDownloadSaysSo() throws Exception {
         openList();
         tapRow(1);
         awaitPlaying();
@@ -250,7 +250,8 @@ public class HazardPerceptionTest {
 
         tapRow(2);
         TextView status = player.get().findViewById(R.id.text_video_status);
-        waitFor(() -> status.getText().length() == 0);
+        waitFor(() -> status.getText().toString().startsWith("Download failed\n"));
+        assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(View.GONE, player.get().findViewById(R.id.video_view).getVisibility());
         assertFalse(new File(DriveTestApplication.FILE_DIRECTORY, "clip3.mp4").exists());
         exit();

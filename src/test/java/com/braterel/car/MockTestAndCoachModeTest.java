@@ -53,6 +53,7 @@ public class MockTestAndCoachModeTest {
             "Safety and your vehicle", "Safety margins", "Hazard awareness", "Vulnerable road users");
     private static final int[] CARDS = {R.id.cardA, R.id.cardB, R.id.cardC, R.id.cardD};
     private static final int[] BUTTONS = {R.id.optionA, R.id.optionB, R.id.optionC, R.id.optionD};
+    private static final int[] ROWS = {R.id.llFirst, R.id.llSecond, R.id.llThird, R.id.llFourth};
 
     private ActivityController<MainNavigationActivity> main;
     private View section;
@@ -385,7 +386,10 @@ public class MockTestAndCoachModeTest {
         press(latestDialog(), R.id.dialogButtonContinue);
         assertFalse(a.isFinishing());
 
-        answerMock(a, 5, 50);
+        answerMock(a, 5, 49);
+        click(a, R.id.nextText);
+        assertReview(a, 49, 1, 0, R.id.close);
+        answerPages(a, MockTestScreenSlideActivity.mockTestQuestions, false);
         click(a, R.id.flagText);
         assertEquals("(50/50)", text(a, R.id.questionNumbersText));
         click(a, R.id.nextText);
@@ -558,6 +562,31 @@ public class MockTestAndCoachModeTest {
         assertEquals(Color.GREEN, colour(answer(a, right)));
         assertEquals(Color.parseColor("#455A64"), colour(answer(a, wrong(right))));
         assertEquals("right", OurPreferenceData.getInstance(a).getData("STATUS" + current(a)));
+
+        // Built anew after going two pages on and back, the answered page still takes no answer.
+        int picture = current(a);
+        for (int i = 0; i < 2; i++) {
+            click(a, R.id.nextText);
+            answerPages(a, coach(), true);
+        }
+        click(a, R.id.backText);
+        click(a, R.id.backText);
+        assertEquals(picture, current(a));
+        tap(page(a).findViewById(ROWS["ABCD".indexOf(wrong(right))]));
+        assertEquals("right", OurPreferenceData.getInstance(a).getData("STATUS" + picture));
+    }
+
+    @Test
+    public void coachLastPageOpensExplainAndNextOnlyOnceAnswered() {
+        CoachModeScreenSlideActivity a = startCoach().get();
+        boolean[] right = new boolean[59];
+        Arrays.fill(right, true);
+        answerPages(a, coach(), right);
+        click(a, R.id.nextText);
+        assertEquals(59, current(a));
+        assertExplainAndNext(a, false);
+        answerPages(a, coach(), true);
+        assertExplainAndNext(a, true);
     }
 
     @Test

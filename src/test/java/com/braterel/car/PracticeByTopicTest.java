@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.braterel.car.utils.DatabaseAccess;
 import com.braterel.car.utils.MultiSelectRecyclerViewActivity;
+import com.braterel.car.utils.OurPreferenceData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +162,11 @@ public class PracticeByTopicTest {
         click(a, R.id.flagText);
         assertEquals("Flag", text(a, R.id.flagText));
 
+        click(a, R.id.nextText);
+        click(a, R.id.nextText);
+        tap(page(a, 2).findViewById(R.id.llSecond));    // built anew, the answered page takes no answer
+        assertEquals("right", OurPreferenceData.getInstance(a).getData("STATUS2"));
+
         click(a, R.id.helpText);
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.textBelow).startsWith("Practice\nTap an answer"));
         assertLaidOutWhole(ShadowDialog.getLatestDialog(), R.id.text, R.id.textBelow);
@@ -184,7 +192,8 @@ public class PracticeByTopicTest {
         assertFalse(ask.isShowing());
         assertFalse(a.isFinishing());
 
-        PracticeResultActivity r = finish(c, false).get();
+        ActivityController<PracticeResultActivity> result = finish(c, false);
+        PracticeResultActivity r = result.get();
         assertEquals("50% ", text(r, R.id.corretPercentageText));
         assertEquals("Questions Answered: 2", text(r, R.id.questionAnsweredText));
         assertEquals(50, ((ProgressBar) r.findViewById(R.id.progressBar)).getProgress());
@@ -195,6 +204,10 @@ public class PracticeByTopicTest {
         assertEquals(Arrays.asList(wrong), results(r));
         click(r, R.id.flaggedBtnText);
         assertEquals(Arrays.asList(right), results(r));
+        result.pause().stop().restart().resume();    // back from another app: All again
+        assertEquals(Arrays.asList(right, wrong), results(r));
+        assertEquals(r.getResources().getColor(R.color.colorAccent), ((TextView) r.findViewById(R.id.allBtnText)).getCurrentTextColor());
+        assertEquals(r.getResources().getColor(R.color.primaryText), ((TextView) r.findViewById(R.id.flaggedBtnText)).getCurrentTextColor());
 
         r.findViewById(R.id.exitText).performClick();
         assertEquals(MainNavigationActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
@@ -301,7 +314,12 @@ public class PracticeByTopicTest {
     public void liteResultOffersTheUpgrade() {
         ActivityController<ScreenSlideActivity> c = practise(topicList().get(), "Alertness", ALL);
         page(c.get(), 0).findViewById(R.id.cardD).performClick();
-        PracticeResultActivity r = finish(c, false).get();
+        ActivityController<PracticeResultActivity> result = finish(c, false);
+        result.pause().stop();    // left within the second: no offer over another screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        result.restart().resume();
+        PracticeResultActivity r = result.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Upgrade To Full Version", ((TextView) shadowOf(offer).getCustomTitleView()).getText().toString());
@@ -345,7 +363,65 @@ public class PracticeByTopicTest {
         assertEquals("You feel tired on a long journey. What should you do?", text(page(a, 0), R.id.questionText));
     }
 
+    @Test
+    public void flaggedResultListsOnlyTheQuestionsStillFlagged() {
+        DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        db.saveFlaggedQuestions("Q001");
+        db.saveFlaggedQuestions("Q002");
+        db.flaggedDetails();
+        db.close();
+        ActivityController<ScreenSlideActivity> c = practise(topicList().get(), "Flagged Questions", ALL);
+        page(c.get(), 0).findViewById(R.id.cardD).performClick();    // right
+        click(c.get(), R.id.flagText);
+        assertEquals("Flag", text(c.get(), R.id.flagText));
+        click(c.get(), R.id.nextText);
+        page(c.get(), 1).findViewById(R.id.cardA).performClick();    // wrong: the answer is C
+        assertEquals(Arrays.asList("You feel tired on a long journey. What should you do?:down"), results(finish(c, false).get()));
+    }
+
+    @Test
+    public void questionPagerCountsFromOneAndKeepsEachPagesOwnChoice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeQuestionActivity.class)
+                .putExtra("TopicAttended", "Alertness");
+        PracticeQuestionActivity a = Robolectric.buildActivity(PracticeQuestionActivity.class, intent).setup().get();
+        layout(a.getWindow().getDecorView());
+        assertEquals("QUESTION 1 OF 20", text(a, R.id.questionNumbersText));
+        click(a, R.id.nextText);
+        assertEquals("QUESTION 2 OF 20", text(a, R.id.questionNumbersText));
+        click(a, R.id.backText);
+        assertEquals("QUESTION 1 OF 20", text(a, R.id.questionNumbersText));
+
+        PracticeQuestionActivity.ArrayListFragment first = pagerPage(a, 0);
+        for (int id : new int[]{R.id.ans1Text, R.id.ans2Text, R.id.ans1Text}) {
+            first.getView().findViewById(id).performClick();
+        }
+        assertEquals("A", first.answerUpdatedValue);
+        assertEquals(Color.parseColor("#FFC9CCF1"), ((CardView) first.getView().findViewById(R.id.cardA)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(Color.WHITE, ((CardView) first.getView().findViewById(R.id.cardB)).getCardBackgroundColor().getDefaultColor());
+        pagerPage(a, 1).getView().findViewById(R.id.ans2Text).performClick();
+        assertEquals("A", first.answerUpdatedValue);
+    }
+
     // ---- helpers: the app's screens as the user moves through them ----
+
+    private static PracticeQuestionActivity.ArrayListFragment pagerPage(PracticeQuestionActivity a, int number) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("num") == number) {
+                return (PracticeQuestionActivity.ArrayListFragment) f;
+            }
+        }
+        throw new AssertionError("page " + number + " is not built");
+    }
+
+    /** A finger's tap: unlike performClick, it does nothing on a view that takes no taps. */
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     private static ActivityController<MultiSelectRecyclerViewActivity> topicList() {
         return Robolectric.buildActivity(MultiSelectRecyclerViewActivity.class).setup();

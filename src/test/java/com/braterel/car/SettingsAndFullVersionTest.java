@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,11 +49,13 @@ public class SettingsAndFullVersionTest {
 
     private static final int MOCK = 1, COACH = 2, CASES = 3, SETTINGS = 6, OTHERS = 7, RATE = 8, FULL = 9;
     private static final String LOCKED = "Locked in the free version";
+    private ActivityController<MainNavigationActivity> controller;
     private MainNavigationActivity main;
 
     @Before
     public void start() {
-        main = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainNavigationActivity.class).setup();
+        main = controller.get();
     }
 
     // ---- jobs ----
@@ -157,7 +160,9 @@ public class SettingsAndFullVersionTest {
 
     @Test
     public void rateDialogSendsFiveStarsToTheStoreAndLessToFeedbackMail() {
-        RateFragment rate = (RateFragment) openRateDialog();
+        openRateDialog();
+        main = controller.recreate().get();    // turned: the dialog comes back
+        RateFragment rate = (RateFragment) main.getSupportFragmentManager().findFragmentByTag(RateFragment.TAG);
         Dialog dialog = rate.getDialog();
         RatingBar stars = dialog.findViewById(R.id.rating_bar);
 

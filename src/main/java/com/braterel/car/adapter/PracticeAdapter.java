@@ -37,6 +37,10 @@ public class PracticeAdapter extends RecyclerView.Adapter<PracticeAdapter.MyView
             txtDefQues = (TextView) view.findViewById(R.id.txtDefQues);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             cardView=(CardView)view.findViewById(R.id.card_view);
+            radioButton = (RadioButton) view.findViewById(R.id.radioButton);
+            txtTop = (TextView) view.findViewById(R.id.txtTop);
+            txtMiddle = (TextView) view.findViewById(R.id.txtMiddle);
+            txtBottom = (TextView) view.findViewById(R.id.txtBottom);
         }
     }
 

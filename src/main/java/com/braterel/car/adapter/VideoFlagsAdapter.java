@@ -45,11 +45,11 @@ public class VideoFlagsAdapter extends RecyclerView.Adapter<VideoFlagsAdapter.Vi
     }
 
     /**
-     * Passes the new size, not the appended item's index (size - 1), as the inserted position.
+     * Appends the item and reports its index (size - 1) as the inserted position.
      */
     public void addData(int item) {
         mList.add(item);
-        notifyItemInserted(mList.size());
+        notifyItemInserted(mList.size() - 1);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -226,12 +226,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnTou
     }
 
     /**
-     * Each tap while playing drops a flag at the current position and may raise the score.
-     * Returning false leaves the event to the view.
+     * Each tap while playing drops a flag at the current position and may raise the score. Only
+     * the finger going down counts as the tap. Returning false leaves the event to the view.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (isVideoPlaying()) {
+        if (isVideoPlaying() && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             long pos = player.getCurrentPosition();
 
             mRelativeLayoutFlags.addView(getFlag(mRelativeLayoutFlags.getWidth(),
@@ -399,7 +399,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnTou
                 public void onFileDownloadStatusFailed(String url,
                                                        DownloadFileInfo downloadFileInfo,
                                                        FileDownloadStatusFailReason failReason) {
-                    mTextView.setText(getDownloadStatus(downloadFileInfo));
+                    mTextView.setText("Download failed\n" + failReason.getMessage());
                 }
             };
 

@@ -314,9 +314,9 @@ public class DatabaseAccess {
                 db.execSQL(updateTotal);
                 db.execSQL(updateRighCount);
                 righCountFlagged.close();
-                flaggedCount.close();
                 wrongCountFlagged.close();
             }
+            flaggedCount.close();
         }
 
         int totalAttendedQues = righCount.getCount() + wrongCount.getCount();
@@ -380,10 +380,10 @@ public class DatabaseAccess {
             PracticeResultActivity.practiceResultQuestionList = new ArrayList<>();
             Cursor cursor;
             if (topicName.equalsIgnoreCase("Flagged Questions")) {
-                cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE Flag = " + "'" + "true" + "'" + " AND " + " TempData=" + "'" + "wrong" + "'" +
-                        " OR TempData=" + "'" + "right" + "'", null);
+                cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE Flag = " + "'" + "true" + "'" + " AND " + " (TempData=" + "'" + "wrong" + "'" +
+                        " OR TempData=" + "'" + "right" + "')", null);
             } else {
-                cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE " + "TempData=" + "'" + "wrong" + "'" + " OR TempData=" + "'" + "right" + "'" + " AND Topic=" + "'" + topicName + "'", null);
+                cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE " + "(TempData=" + "'" + "wrong" + "'" + " OR TempData=" + "'" + "right" + "')" + " AND Topic=" + "'" + topicName + "'", null);
             }
             cursor.moveToFirst();
 
@@ -462,8 +462,8 @@ public class DatabaseAccess {
                 cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE TempFlag=" + "'" + "true" + "'" + " OR TempFlag=" + "'" + "false" + "'", null);
             } else {
 
-                cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE Flag=" + "'" + "true" + "'" + " AND Topic=" + "'" + topicName + "'" + " AND TempFlag=" + "'" + "true" + "'" +
-                        " OR TempFlag=" + "'" + "false" + "'", null);
+                cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE Flag=" + "'" + "true" + "'" + " AND Topic=" + "'" + topicName + "'" + " AND (TempFlag=" + "'" + "true" + "'" +
+                        " OR TempFlag=" + "'" + "false" + "')", null);
             }
             cursor.moveToFirst();
 
@@ -486,7 +486,7 @@ public class DatabaseAccess {
             Cursor cursor;
 
             cursor = database.rawQuery("SELECT * FROM TT_Case_Topics_Questions inner join TT_Cars on TT_Case_Topics_Questions.Item=TT_Cars.Item " +
-                    "WHERE ScenarioTempData=" + "'" + "wrong" + "'" + " OR ScenarioTempData=" + "'" + "right" + "'" + " AND Case_ID=" + "'" + caseID
+                    "WHERE (ScenarioTempData=" + "'" + "wrong" + "'" + " OR ScenarioTempData=" + "'" + "right" + "')" + " AND Case_ID=" + "'" + caseID
                     + "'", null);
 
             cursor.moveToFirst();
@@ -599,7 +599,7 @@ public class DatabaseAccess {
 
             String updateTempStatus = "UPDATE TT_Cars SET " + "TempData ='wrong' WHERE Item=" + "'" + itemNumber + "'" + " AND (TempData IS NULL OR TempData='NULL')";
             db.execSQL(updateTempStatus);
-        } else if (!scenarioNum.isEmpty()) {
+        } else if (!scenarioNum.isEmpty() && !scenarioNum.equalsIgnoreCase("CoachMode")) {
             SQLiteDatabase db = openHelper.getWritableDatabase();
             // For case studies, every question of the case is set to 'wrong' at once with no
             // guard, so any session answers already stored for that case are replaced.
@@ -657,6 +657,8 @@ public class DatabaseAccess {
             } else if (allAns == 0) {
                 rightPercent = 0;
             }
+            cursorWrong.close();
+            cursorRight.close();
         } else {
             Cursor cursorWrong = database.rawQuery("SELECT * FROM " + "TT_Cars " + "WHERE TempData='wrong'", null);
             Cursor cursorRight = database.rawQuery("SELECT * FROM " + "TT_Cars " + "WHERE TempData='right'", null);
@@ -668,6 +670,8 @@ public class DatabaseAccess {
             } else if (allAns == 0) {
                 rightPercent = 0;
             }
+            cursorWrong.close();
+            cursorRight.close();
         }
     }
 
@@ -1368,7 +1372,7 @@ public class DatabaseAccess {
 
         }
 
-        database.rawQuery("SELECT * FROM MOCK_TEST", null);
+        database.rawQuery("SELECT * FROM MOCK_TEST", null).close();
 
     }
 
@@ -1579,14 +1583,16 @@ public class DatabaseAccess {
      */
     public int getNumberOfCorrectQuestions() {
         Cursor cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE LastStatus='right'", null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public int getNumberOfInCorrectQuestions() {
         Cursor cursor = database.rawQuery("SELECT * FROM TT_Cars WHERE LastStatus='wrong'", null);
-
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**

@@ -36,8 +36,8 @@ public class RateFragment extends VADialogFragment {
 	Context context;
 	
 	/**
-	 * The empty constructor lets the framework re-create the fragment. Only the Context
-	 * constructor sets context, which onCreateView reads.
+	 * The empty constructor lets the framework re-create the fragment. onCreateView takes context
+	 * from the activity the fragment is attached to.
 	 */
 	public RateFragment(){}
 	public RateFragment(Context p_context){
@@ -69,7 +69,11 @@ public class RateFragment extends VADialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
 
 		View view = null;
+		context = getActivity();
 		String packageName = context.getPackageName();
+		// A dialog re-created by the framework has lost the name set on it; the app's own name is
+		// the one its caller sets.
+		if (package_name.isEmpty()) package_name = packageName;
 		// Layout and ids are looked up by name at runtime. getIdentifier returns 0 for a missing
 		// name, so renaming rate_dlg, closeBtn or rating_bar fails only when the dialog opens.
 		int layoutID = context.getResources().getIdentifier("rate_dlg", "layout", packageName);
@@ -109,7 +113,7 @@ public class RateFragment extends VADialogFragment {
 						startActivity(goToMarket);
 					}
 					catch (ActivityNotFoundException e) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+package_name)));
+						Toast.makeText(getActivity(), "No app can open the store.", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
