@@ -563,14 +563,15 @@ public class MockTestAndCoachModeTest {
         assertEquals(Color.parseColor("#455A64"), colour(answer(a, wrong(right))));
         assertEquals("right", OurPreferenceData.getInstance(a).getData("STATUS" + current(a)));
 
-        // Built anew after going two pages on and back, the answered page still takes no answer.
+        // Built anew after going two pages away and back, the answered page still takes no answer.
         int picture = current(a);
+        boolean onward = picture < 2;
         for (int i = 0; i < 2; i++) {
-            click(a, R.id.nextText);
-            answerPages(a, coach(), true);
+            click(a, onward ? R.id.nextText : R.id.backText);
+            if (onward) answerPages(a, coach(), true);
         }
-        click(a, R.id.backText);
-        click(a, R.id.backText);
+        click(a, onward ? R.id.backText : R.id.nextText);
+        click(a, onward ? R.id.backText : R.id.nextText);
         assertEquals(picture, current(a));
         tap(page(a).findViewById(ROWS["ABCD".indexOf(wrong(right))]));
         assertEquals("right", OurPreferenceData.getInstance(a).getData("STATUS" + picture));
