@@ -64,7 +64,6 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
      * window.
      */
     public static class MyAdapter extends FragmentStatePagerAdapter {
-        public static int pageNumber;
 
         /**
          * The list argument is not kept. The page count comes only from NUM_ITEMS, whatever the
@@ -81,10 +80,6 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
 
         @Override
         public Fragment getItem(int position) {
-            // Holds the position this adapter built most recently, and it is shared by every
-            // adapter instance. The pager also builds neighbouring pages ahead of time, so this
-            // can differ from the page on screen.
-            pageNumber = position;
             return ArrayListFragment.newInstance(position);
         }
     }

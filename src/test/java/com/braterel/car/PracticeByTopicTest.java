@@ -422,7 +422,6 @@ public class PracticeByTopicTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     private static ActivityController<MultiSelectRecyclerViewActivity> topicList() {
         return Robolectric.buildActivity(MultiSelectRecyclerViewActivity.class).setup();
     }
