@@ -265,10 +265,8 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 				nextText.setAlpha(1.0f);
 			}else{
 				explainText.setEnabled(false);
-				explainText.setClickable(false);
 				explainText.setAlpha(0.5f);
 				nextText.setEnabled(false);
-				nextText.setClickable(false);
 				nextText.setAlpha(0.5f);
 			}
 			break;

@@ -514,11 +514,11 @@ public class MockTestAndCoachModeTest {
         assertEquals(Color.RED, colour(answer(a, wrong(right))));
         assertEquals(Color.GREEN, colour(answer(a, right)));
         assertExplainAndNext(a, true);
-        click(a, R.id.explainText);
+        tap(a.findViewById(R.id.explainText));
         assertEquals(coach().get(0).getExpl_Text(), text(latestDialog().findViewById(R.id.content)));
         press(latestDialog(), R.id.dialogButtonFinish);
 
-        click(a, R.id.nextText);
+        tap(a.findViewById(R.id.nextText));
         assertEquals(coach().get(1).getTopic(), text(a, R.id.questionNumbersText));
         assertExplainAndNext(a, false);
         right = coach().get(1).getAnswer();
@@ -526,6 +526,11 @@ public class MockTestAndCoachModeTest {
         assertEquals(Color.GREEN, colour(answer(a, right)));
         assertEquals(Color.parseColor("#455A64"), colour(answer(a, wrong(right))));
         assertExplainAndNext(a, true);
+        tap(a.findViewById(R.id.explainText));
+        assertEquals(coach().get(1).getExpl_Text(), text(latestDialog().findViewById(R.id.content)));
+        press(latestDialog(), R.id.dialogButtonFinish);
+        tap(a.findViewById(R.id.nextText));
+        assertEquals(2, current(a));
 
         click(a, R.id.flagText);
         assertEquals("Flagged", text(a, R.id.flagText));
