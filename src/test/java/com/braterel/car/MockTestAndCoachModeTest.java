@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Issue 4: the Mock test and Coach mode sections, run from the main screen on the shipped database. */
+/** The Mock test and Coach mode sections, run from the main screen on the shipped database. */
 @RunWith(RobolectricTestRunner.class)
 public class MockTestAndCoachModeTest {
 

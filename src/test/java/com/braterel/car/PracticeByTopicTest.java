@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: practice by topic, from the topic list through settings, pages and result. */
+/** Practice by topic, from the topic list through settings, pages and result. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeByTopicTest {
 

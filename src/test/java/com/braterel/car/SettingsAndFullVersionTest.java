@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Issue 7: settings, privacy policy, rating, other platforms and the full version, from the main screen. */
+/** Settings, privacy policy, rating, other platforms and the full version, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class SettingsAndFullVersionTest {
