@@ -369,9 +369,9 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
                     // flagging page 3 stores " , 3", and then page 5 stores " , 3 , 5". An index
                     // is appended only if it is not already an entry.
                     if (!(Utils.hasIndex(preference.getString("FLAG", ""), "" + mPager.getCurrentItem())) || preference.getString("FLAG", "").isEmpty()) {
-                        String existing_contact = preference.getString("FLAG", "");
-                        String latestfavContacts = append(existing_contact, ("" + mPager.getCurrentItem()));
-                        editor.putString("FLAG", latestfavContacts);
+                        String existingPages = preference.getString("FLAG", "");
+                        String latestPages = append(existingPages, ("" + mPager.getCurrentItem()));
+                        editor.putString("FLAG", latestPages);
                         editor.commit();
                     }
                     flagText.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -388,11 +388,11 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
                 } else {
                     flagText.setText("Flag");
                     if (!preference.getString("FLAG", "").isEmpty()) {
-                        String existing_contact = preference.getString("FLAG", "");
+                        String existingPages = preference.getString("FLAG", "");
                         // Removal deletes the whole entry with its separator.
                         // Unflagging 3 in " , 3 , 5" gives " , 5".
-                        String latestfavContacts = remove(existing_contact, "" + mPager.getCurrentItem());
-                        editor.putString("FLAG", latestfavContacts);
+                        String latestPages = remove(existingPages, "" + mPager.getCurrentItem());
+                        editor.putString("FLAG", latestPages);
                         editor.commit();
                     }
                     flagText.setTextColor(getResources().getColor(R.color.text));
@@ -700,21 +700,20 @@ public class CaseStudiesScreenSlideActivity extends AppCompatActivity implements
 
     //To Add the comma in the Values
 
-    protected String append(String existing_contact, String new_contact) {
-        // Joins with " , " even when existing_contact is empty, so the stored string always starts
+    protected String append(String existingPages, String newPage) {
+        // Joins with " , " even when existingPages is empty, so the stored string always starts
         // with the separator.
-        String latestfavContacts = existing_contact + " , " + new_contact;
-        return latestfavContacts;
+        return existingPages + " , " + newPage;
     }
 
 
 
     //To remove the values provided of the String in another String
 
-    protected String remove(String existing_contact, String new_contact) {
+    protected String remove(String existingPages, String page) {
 
         // Removes that one list entry, not other entries that hold its digits.
-        return Utils.removeIndex(existing_contact, new_contact);
+        return Utils.removeIndex(existingPages, page);
 
     }
 

@@ -482,9 +482,9 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
         // an entry, or when nothing is stored yet. For example, "" followed by page 3 gives " , 3",
         // and a later click on page 5 gives " , 3 , 5".
         if(!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), ""+mPageNumber) || preferences.getString("EXP_ENABLE", "").isEmpty()){
-            String existing_contact = preferences.getString("EXP_ENABLE", "");
-            String latestfavContacts = append(existing_contact, mPageNumber+"");
-            edit.putString("EXP_ENABLE", latestfavContacts);
+            String existingPages = preferences.getString("EXP_ENABLE", "");
+            String latestPages = append(existingPages, mPageNumber+"");
+            edit.putString("EXP_ENABLE", latestPages);
             edit.commit();
         }
 
@@ -939,10 +939,9 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
     }
 
 
-    protected String append(String existing_contact, String new_contact) {
+    protected String append(String existingPages, String newPage) {
         // Always puts the separator before the new entry, even when the existing string is empty.
         // For example, ("", "3") returns " , 3" and (" , 3", "5") returns " , 3 , 5".
-        String latestfavContacts = existing_contact + " , "+ new_contact;
-        return latestfavContacts;
+        return existingPages + " , "+ newPage;
     }
 }

@@ -298,9 +298,9 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 				// An index is appended only when it is not already present. Starting from "",
 				// flagging 3 then 7 stores " , 3 , 7". Note the leading separator.
 				if(!Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem()+"") || preference.getString("FLAG", "").isEmpty()){
-					String existing_contact = preference.getString("FLAG","");
-					String latestfavContacts = append(existing_contact,mPager.getCurrentItem()+"");
-					editor.putString("FLAG", latestfavContacts);
+					String existingPages = preference.getString("FLAG","");
+					String latestPages = append(existingPages,mPager.getCurrentItem()+"");
+					editor.putString("FLAG", latestPages);
 					editor.commit();
 				}
 				flagText.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -313,11 +313,11 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 			}else{
 				flagText.setText("Flag");
 				if(!preference.getString("FLAG", "").isEmpty()){
-					String existing_contact = preference.getString("FLAG","");
+					String existingPages = preference.getString("FLAG","");
 					// Only the whole entry goes, with its separator. Removing "3" from " , 3 , 7"
 					// leaves " , 7".
-					String latestfavContacts = remove(existing_contact,mPager.getCurrentItem()+"");
-					editor.putString("FLAG", latestfavContacts);
+					String latestPages = remove(existingPages,mPager.getCurrentItem()+"");
+					editor.putString("FLAG", latestPages);
 					editor.commit();
 				}
 				flagText.setTextColor(getResources().getColor(R.color.text));
@@ -357,16 +357,15 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 	/**
 	 * Joins with " , ". For example, append("", "5") gives " , 5".
 	 */
-	protected String append(String existing_contact,String new_contact){
-		String latestfavContacts = existing_contact + " , " + new_contact;
-		return latestfavContacts;
+	protected String append(String existingPages,String newPage){
+		return existingPages + " , " + newPage;
 	}
 	/**
 	 * Removes the whole entry only, so removing "1" keeps "10". If there is no such entry, the
 	 * string is returned unchanged.
 	 */
-	protected String remove(String existing_contact,String new_contact){
-		return Utils.removeIndex(existing_contact, new_contact);
+	protected String remove(String existingPages,String page){
+		return Utils.removeIndex(existingPages, page);
 	}
 
 	@Override

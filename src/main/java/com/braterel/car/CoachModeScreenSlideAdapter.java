@@ -449,14 +449,13 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
         // Remember that the explanation is unlocked for this page
         SharedPreferences preferences = getActivity().getSharedPreferences("EXPLAIN", 0);
         SharedPreferences.Editor edit = preferences.edit();
-        int i = mPageNumber;
         // EXP_ENABLE holds every page whose explanation has been unlocked, as one string: each
         // page number is appended after " , ". The check looks for the page number as a whole
         // entry.
-        if (!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), i + "") || preferences.getString("EXP_ENABLE", "").isEmpty()) {
-            String existing_contact = preferences.getString("EXP_ENABLE", "");
-            String latestfavContacts = append(existing_contact, i + "");
-            edit.putString("EXP_ENABLE", "" + latestfavContacts);
+        if (!Utils.hasIndex(preferences.getString("EXP_ENABLE", ""), mPageNumber + "") || preferences.getString("EXP_ENABLE", "").isEmpty()) {
+            String existingPages = preferences.getString("EXP_ENABLE", "");
+            String latestPages = append(existingPages, mPageNumber + "");
+            edit.putString("EXP_ENABLE", latestPages);
             // commit() writes synchronously on this thread, so the unlocked page is stored before
             // the answer is processed.
             edit.commit();
@@ -815,11 +814,10 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
     }
 
 
-    protected String append(String existing_contact, String new_contact) {
+    protected String append(String existingPages, String newPage) {
         // The separator goes before each entry, so the list always starts with it. Example: ""
         // plus "5" gives " , 5", then adding "12" gives " , 5 , 12".
-        String latestfavContacts = existing_contact + " , " + new_contact;
-        return latestfavContacts;
+        return existingPages + " , " + newPage;
     }
 
     @Override

@@ -461,10 +461,10 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                     // The index is appended only when it is not already an entry of the FLAG list.
                     if (!Utils.hasIndex(preference.getString("FLAG", ""), mPager.getCurrentItem() + "") || preference.getString("FLAG", "").isEmpty()) {
 
-                        String existing_contact = preference.getString("FLAG", "");
+                        String existingPages = preference.getString("FLAG", "");
 
-                        String latestfavContacts = append(existing_contact, mPager.getCurrentItem() + "");
-                        editor.putString("FLAG", latestfavContacts);
+                        String latestPages = append(existingPages, mPager.getCurrentItem() + "");
+                        editor.putString("FLAG", latestPages);
                         editor.commit();
                     }
 
@@ -485,10 +485,10 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                     flagText.setText("Flag");
 
                     if (!preference.getString("FLAG", "").isEmpty()) {
-                        String existing_contact = preference.getString("FLAG", "");
+                        String existingPages = preference.getString("FLAG", "");
 
-                        String latestfavContacts = remove(existing_contact, mPager.getCurrentItem() + "");
-                        editor.putString("FLAG", latestfavContacts);
+                        String latestPages = remove(existingPages, mPager.getCurrentItem() + "");
+                        editor.putString("FLAG", latestPages);
                         editor.commit();
                     }
 
@@ -708,16 +708,15 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
     }
 
-    protected String append(String existing_contact, String new_contact) {
+    protected String append(String existingPages, String newPage) {
         // Joins with " , ". For example, "" then "3" gives " , 3", and adding "7" gives " , 3 ,
         // 7".
-        String latestfavContacts = existing_contact + " , " + new_contact;
-        return latestfavContacts;
+        return existingPages + " , " + newPage;
     }
 
-    protected String remove(String existing_contact, String new_contact) {
+    protected String remove(String existingPages, String page) {
         // Drops the whole entry with its separator. For example, " , 3 , 7" minus "7" gives " , 3".
-        return Utils.removeIndex(existing_contact, new_contact);
+        return Utils.removeIndex(existingPages, page);
     }
 
     /**

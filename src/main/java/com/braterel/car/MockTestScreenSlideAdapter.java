@@ -682,9 +682,8 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
      * Joins two strings with " , " between them, so "a" and "b" give "a , b". A null argument
      * appears as the text "null", as Java string concatenation does.
      */
-    protected String append(String existing_contact, String new_contact) {
-        String latestfavContacts = existing_contact + " , " + new_contact;
-        return latestfavContacts;
+    protected String append(String existingPages, String newPage) {
+        return existingPages + " , " + newPage;
     }
 
 

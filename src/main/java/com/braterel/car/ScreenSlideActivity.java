@@ -366,11 +366,11 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
                     // The index is appended only when it is not already present or the list is
                     // empty, so one page is not added twice.
                     if (!Utils.hasIndex(preference.getString("FLAG", ""), "" + mPager.getCurrentItem()) || preference.getString("FLAG", "").isEmpty()) {
-                        String existing_contact = preference.getString("FLAG", "");
+                        String existingPages = preference.getString("FLAG", "");
                         // The separator is always added, even to an empty list. For example, ""
                         // then page 3 gives " , 3", and then page 7 gives " , 3 , 7".
-                        String latestfavContacts = append(existing_contact, "" + mPager.getCurrentItem());
-                        editor.putString("FLAG", latestfavContacts);
+                        String latestPages = append(existingPages, "" + mPager.getCurrentItem());
+                        editor.putString("FLAG", latestPages);
                         editor.commit();
                     }
 
@@ -388,11 +388,11 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
 
                     flagText.setText("Flag");
                     if (!preference.getString("FLAG", "").isEmpty()) {
-                        String existing_contact = preference.getString("FLAG", "");
+                        String existingPages = preference.getString("FLAG", "");
                         // remove() deletes the whole entry with its separator. For example,
                         // removing "3" from " , 3 , 7" gives " , 7".
-                        String latestfavContacts = remove(existing_contact, "" + mPager.getCurrentItem());
-                        editor.putString("FLAG", latestfavContacts);
+                        String latestPages = remove(existingPages, "" + mPager.getCurrentItem());
+                        editor.putString("FLAG", latestPages);
                         editor.commit();
 
                     }
@@ -535,18 +535,16 @@ public class ScreenSlideActivity extends AppCompatActivity implements View.OnCli
     /**
      * Joins with " , ". The result always grows, even when the new item is empty.
      */
-    protected String append(String existing_contact, String new_contact) {
+    protected String append(String existingPages, String newPage) {
 
-        String latestfavContacts = existing_contact + " , " + new_contact;
-
-        return latestfavContacts;
+        return existingPages + " , " + newPage;
     }
 
     /**
      * Removes the whole entry with its separator. Input without that entry is returned unchanged.
      */
-    protected String remove(String existing_contact, String new_contact) {
-        return Utils.removeIndex(existing_contact, new_contact);
+    protected String remove(String existingPages, String page) {
+        return Utils.removeIndex(existingPages, page);
     }
 
     @Override

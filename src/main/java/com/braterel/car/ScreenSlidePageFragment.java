@@ -608,15 +608,14 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
         SharedPreferences.Editor editor = prefs.edit();
         //append the specific id with all the id's saved to explain at the specific location.
 
-        int i = mPageNumber - 1;
         // EXP_ENABLE holds every page index whose explanation has been unlocked, joined by
         // append(). Membership is a whole-entry test on that joined text. This page's index is
         // added only when the test fails or the text is empty.
         if (!Utils.hasIndex(prefs.getString("EXP_ENABLE", ""), "" + mPageNumber) || prefs.getString("EXP_ENABLE", "").isEmpty()) {
-            String existing_contact = prefs.getString("EXP_ENABLE", "");
-            String latestfavContacts = append(existing_contact, "" + mPageNumber);
+            String existingPages = prefs.getString("EXP_ENABLE", "");
+            String latestPages = append(existingPages, "" + mPageNumber);
 
-            editor.putString("EXP_ENABLE", latestfavContacts);
+            editor.putString("EXP_ENABLE", latestPages);
             // commit() writes the preference synchronously, before the click handling goes on.
             editor.commit();
         }
@@ -1052,8 +1051,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
      * still gets the separator: append("", "3") gives " , 3", and append(" , 3", "7") gives " , 3
      * , 7".
      */
-    protected String append(String existing_contact, String new_contact) {
-        String latestfavContacts = existing_contact + " , " + new_contact;
-        return latestfavContacts;
+    protected String append(String existingPages, String newPage) {
+        return existingPages + " , " + newPage;
     }
 }
