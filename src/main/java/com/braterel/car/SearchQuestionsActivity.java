@@ -84,16 +84,16 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
 
         // Page 0 is current right after setAdapter, so back always starts disabled.
         backText.setEnabled(false);
-        backText.setAlpha((float) 0.5);
+        backText.setAlpha(0.5f);
 
         // A one-result list disables next as well. With ListSize 3 the pages are 0 to 2, and next
         // is disabled on page 2.
         if(NUM_PAGES == mPager.getCurrentItem()+1){
             nextText.setEnabled(false);
-            nextText.setAlpha((float) 0.5 );
+            nextText.setAlpha(0.5f);
         }else {
             nextText.setEnabled(true);
-            nextText.setAlpha((float)1);
+            nextText.setAlpha(1f);
         }
 
         // The flag is stored as a string, and only "true" counts as flagged; null or any other
@@ -127,17 +127,17 @@ public class SearchQuestionsActivity extends AppCompatActivity implements View.O
 
                 if(mPager.getCurrentItem() == 0){
                     backText.setEnabled(false);
-                    backText.setAlpha((float) 0.5);
+                    backText.setAlpha(0.5f);
                 }else {
                     backText.setEnabled(true);
-                    backText.setAlpha((float)1);
+                    backText.setAlpha(1f);
                 }
                 if(NUM_PAGES == mPager.getCurrentItem()+1){
                     nextText.setEnabled(false);
-                    nextText.setAlpha((float) 0.5);
+                    nextText.setAlpha(0.5f);
                 }else {
                     nextText.setEnabled(true);
-                    nextText.setAlpha((float)1);
+                    nextText.setAlpha(1f);
                 }
             }
         });

@@ -69,13 +69,13 @@ public class CaseStudiesAdapter extends RecyclerView.Adapter<CaseStudiesAdapter.
             // NumberFormatException, because only the check above trims.
             if (Integer.parseInt(caseStudies.getRightQuestions()) > 0) {
                 // each right answer is worth half a star
-                double floatValue = ((double) Integer.parseInt(caseStudies.getRightQuestions()) * 0.5);
+                double rating = Integer.parseInt(caseStudies.getRightQuestions()) * 0.5;
                 holder.ratingBar.setNumStars(5);
                 holder.ratingBar.setMax(5);
                 holder.ratingBar.setStepSize(0.5f);
                 // Example: 4 right answers give 2.0 stars and 7 give 3.5. With max 5 the bar
                 // cannot go past full.
-                holder.ratingBar.setRating((float) floatValue);
+                holder.ratingBar.setRating((float) rating);
                 LayerDrawable stars = (LayerDrawable) holder.ratingBar.getProgressDrawable();
                 // Tints the third layer of the rating bar's drawable green.
                 stars.getDrawable(2).setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_ATOP);
