@@ -456,12 +456,12 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // Here option is the correct answer letter from the question, not the user's pick. The
-        // pick is stored in optionSelect by each case below.
-        String option = CaseStudiesScreenSlideActivity.caseStudiesQuestionsList.get(mPageNumber).getAnswer();
+        // rightAns is the correct answer letter from the question. The user's pick is stored in
+        // optionSelect by each case below.
+        String rightAns = CaseStudiesScreenSlideActivity.caseStudiesQuestionsList.get(mPageNumber).getAnswer();
         String questionID = CaseStudiesScreenSlideActivity.caseStudiesQuestionsList.get(mPageNumber).getItem();
 
-        Log.e("ANSWER", ""+ option);
+        Log.e("ANSWER", ""+ rightAns);
         Log.e("QUESTION", questionID);
 
         // Every view registered as a listener sets this in the switch, so a known letter is saved
@@ -497,7 +497,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
             case R.id.cardA:
                 optionSelect = "A";
                 // The card cases compare against the trimmed answer letter.
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardA.setCardBackgroundColor(Color.GREEN);
                     // Unchosen cards are reset to the default card colour, so colours left from an
@@ -511,11 +511,11 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                     // On a wrong pick, the correct card turns green and the chosen card red. The
                     // other two cards keep whatever colour they already had.
                     answerStatus = "wrong";
-                    if (option.equals("C")) {
+                    if (rightAns.equals("C")) {
                         cardC.setCardBackgroundColor(Color.GREEN);
-                    }else if (option.equals("B")) {
+                    }else if (rightAns.equals("B")) {
                         cardB.setCardBackgroundColor(Color.GREEN);
-                    }else if (option.equals("D")) {
+                    }else if (rightAns.equals("D")) {
                         cardD.setCardBackgroundColor(Color.GREEN);
                     }
                     cardA.setCardBackgroundColor(Color.RED);
@@ -524,7 +524,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.cardB:
                 optionSelect = "B";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardB.setCardBackgroundColor(Color.GREEN);
                     cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -534,13 +534,13 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
 
                 else {
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         cardA.setCardBackgroundColor(Color.GREEN);
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         cardC.setCardBackgroundColor(Color.GREEN);
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         cardD.setCardBackgroundColor(Color.GREEN);
                     }
                     cardB.setCardBackgroundColor(Color.RED);
@@ -549,7 +549,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.cardC:
                 optionSelect = "C";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardC.setCardBackgroundColor(Color.GREEN);
                     cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -559,13 +559,13 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
 
                 else {
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         cardA.setCardBackgroundColor(Color.GREEN);
                     }
-                    else if (option.equals("B")) {
+                    else if (rightAns.equals("B")) {
                         cardB.setCardBackgroundColor(Color.GREEN);
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         cardD.setCardBackgroundColor(Color.GREEN);
                     }
                     cardC.setCardBackgroundColor(Color.RED);
@@ -574,7 +574,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.cardD:
                 optionSelect = "D";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                     cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -584,13 +584,13 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
 
                 else {
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         cardA.setCardBackgroundColor(Color.GREEN);
                     }
-                    else if (option.equals("B")) {
+                    else if (rightAns.equals("B")) {
                         cardB.setCardBackgroundColor(Color.GREEN);
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         cardC.setCardBackgroundColor(Color.GREEN);
                     }
                     cardD.setCardBackgroundColor(Color.RED);
@@ -604,7 +604,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 // Each row and its matching button record the same letter and paint the same four
                 // buttons, so tapping either one gives an identical result.
                 optionSelect = "A";
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.GREEN);
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -617,19 +617,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                     // All four buttons are repainted here. If the answer letter is not B, C or D,
                     // no button changes colour, yet the status is still saved as "wrong".
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -640,7 +640,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.llSecond:
                 optionSelect = "B";
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.GREEN);
@@ -651,19 +651,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -674,7 +674,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.llThird:
                 optionSelect = "C";
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -685,19 +685,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("A")) {
+                    else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
@@ -708,7 +708,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.llFourth:
                 optionSelect = "D";
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -719,19 +719,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.RED);
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.RED);
                     }
-                    else if (option.equals("A")) {
+                    else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -742,7 +742,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.optionA:
                 optionSelect = "A";
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.GREEN);
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -753,19 +753,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -776,7 +776,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.optionB:
                 optionSelect = "B";
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.GREEN);
@@ -787,19 +787,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -810,7 +810,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.optionC:
                 optionSelect = "C";
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -821,19 +821,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("A")) {
+                    else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                     }
-                    else if (option.equals("D")) {
+                    else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
@@ -844,7 +844,7 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 break;
             case R.id.optionD:
                 optionSelect = "D";
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -855,19 +855,19 @@ public class CaseStudiesScreenSlideAdapter extends Fragment implements View.OnCl
                 else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.RED);
                     }
-                    else if (option.equals("C")) {
+                    else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.RED);
                     }
-                    else if (option.equals("A")) {
+                    else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));

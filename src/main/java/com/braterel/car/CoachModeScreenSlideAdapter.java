@@ -426,12 +426,12 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
      */
     @Override
     public void onClick(View v) {
-        // option is the stored right-answer letter. The card cases compare the tapped letter with
-        // option.trim(), while the row and button cases compare with option as stored.
-        String option = CoachModeFragment.coachModeQuestionsList.get(mPageNumber).getAnswer();
+        // rightAns is the stored right-answer letter. The card cases compare the tapped letter with
+        // rightAns.trim(), while the row and button cases compare with rightAns as stored.
+        String rightAns = CoachModeFragment.coachModeQuestionsList.get(mPageNumber).getAnswer();
         String questionID = CoachModeFragment.coachModeQuestionsList.get(mPageNumber).getItem();
         String optionSelect = null;
-        Log.e("ANSWER", "" + option);
+        Log.e("ANSWER", "" + rightAns);
         Log.e("QUESTION", questionID);
 
         CoachModeScreenSlideActivity.explainText.setEnabled(true);
@@ -466,7 +466,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
         switch (v.getId()) {
             case R.id.cardA:
                 optionSelect = "A";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardA.setCardBackgroundColor(Color.GREEN);
                     // #455A64 is the neutral colour. On a right answer, the three other choices
@@ -476,18 +476,18 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("C"))
+                    if (rightAns.equals("C"))
                         cardC.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("B"))
+                    else if (rightAns.equals("B"))
                         cardB.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("D"))
+                    else if (rightAns.equals("D"))
                         cardD.setCardBackgroundColor(Color.GREEN);
                     cardA.setCardBackgroundColor(Color.RED);
                 }
                 break;
             case R.id.cardB:
                 optionSelect = "B";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardB.setCardBackgroundColor(Color.GREEN);
                     cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -495,11 +495,11 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("A"))
+                    if (rightAns.equals("A"))
                         cardA.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("C"))
+                    else if (rightAns.equals("C"))
                         cardC.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("D"))
+                    else if (rightAns.equals("D"))
                         cardD.setCardBackgroundColor(Color.GREEN);
                     cardB.setCardBackgroundColor(Color.RED);
                 }
@@ -507,7 +507,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.cardC:
                 optionSelect = "C";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardC.setCardBackgroundColor(Color.GREEN);
                     cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -515,18 +515,18 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("A"))
+                    if (rightAns.equals("A"))
                         cardA.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("B"))
+                    else if (rightAns.equals("B"))
                         cardB.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("D"))
+                    else if (rightAns.equals("D"))
                         cardD.setCardBackgroundColor(Color.GREEN);
                     cardC.setCardBackgroundColor(Color.RED);
                 }
                 break;
             case R.id.cardD:
                 optionSelect = "D";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
                     cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                     cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -534,11 +534,11 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     cardD.setCardBackgroundColor(Color.GREEN);
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("A"))
+                    if (rightAns.equals("A"))
                         cardA.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("B"))
+                    else if (rightAns.equals("B"))
                         cardB.setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("C"))
+                    else if (rightAns.equals("C"))
                         cardC.setCardBackgroundColor(Color.GREEN);
                     cardD.setCardBackgroundColor(Color.RED);
                 }
@@ -549,7 +549,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
             // rest neutral.
             case R.id.llFirst:
                 optionSelect = "A";
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.GREEN);
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -557,17 +557,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -577,7 +577,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.llSecond:
                 optionSelect = "B";
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.GREEN);
@@ -585,17 +585,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -605,7 +605,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.llThird:
                 optionSelect = "C";
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -613,17 +613,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
@@ -633,7 +633,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.llFourth:
                 optionSelect = "D";
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -641,17 +641,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.GREEN);
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -662,7 +662,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
 
             case R.id.optionA:
                 optionSelect = "A";
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.GREEN);
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -670,17 +670,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -691,7 +691,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.optionB:
                 optionSelect = "B";
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.GREEN);
@@ -699,17 +699,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -719,7 +719,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.optionC:
                 optionSelect = "C";
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -727,17 +727,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
@@ -747,7 +747,7 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                 break;
             case R.id.optionD:
                 optionSelect = "D";
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -755,17 +755,17 @@ public class CoachModeScreenSlideAdapter extends Fragment implements View.OnClic
                     btnOptionD.setBackgroundColor(Color.GREEN);
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));

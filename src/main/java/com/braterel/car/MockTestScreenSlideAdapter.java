@@ -444,9 +444,8 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
         // This is the correct answer letter. It is compared with equals, which is case-sensitive,
         // so it has to be exactly "A" to "D" for a pick to be marked right. The highlight restore
         // in onCreateView, by contrast, ignores case.
-        String option = MockTestScreenSlideActivity.mockTestQuestions.get(mPageNumber).getAnswer();
+        String rightAns = MockTestScreenSlideActivity.mockTestQuestions.get(mPageNumber).getAnswer();
         String questionID = MockTestScreenSlideActivity.mockTestQuestions.get(mPageNumber).getItem();
-        String optionText = MockTestScreenSlideActivity.mockTestQuestions.get(mPageNumber).getStem();
         String optionSelect = "";
 
         lastPage = mPageNumber;
@@ -470,7 +469,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
 
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
 
                 } else {
@@ -485,7 +484,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -500,7 +499,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
 
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -514,7 +513,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
 
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -529,7 +528,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
 
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -543,7 +542,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
 
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -556,7 +555,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -569,7 +568,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -583,7 +582,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                 } else {
                     answerStatus = "wrong";
@@ -596,7 +595,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                 } else {
 
@@ -610,7 +609,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                 } else {
 
@@ -624,7 +623,7 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                 } else {
 

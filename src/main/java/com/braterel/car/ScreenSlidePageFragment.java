@@ -476,13 +476,13 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 if (option.equalsIgnoreCase(rightAns)) {
 
                     if (rightAns.equalsIgnoreCase("A"))
-                        ((CardView) cardA).setCardBackgroundColor((Color.GREEN));
+                        cardA.setCardBackgroundColor((Color.GREEN));
                     else if (rightAns.equalsIgnoreCase("B"))
-                        ((CardView) cardB).setCardBackgroundColor((Color.GREEN));
+                        cardB.setCardBackgroundColor((Color.GREEN));
                     else if (rightAns.equalsIgnoreCase("C"))
-                        ((CardView) cardC).setCardBackgroundColor(Color.GREEN);
+                        cardC.setCardBackgroundColor(Color.GREEN);
                     else if (rightAns.equalsIgnoreCase("D"))
-                        ((CardView) cardD).setCardBackgroundColor(Color.GREEN);
+                        cardD.setCardBackgroundColor(Color.GREEN);
 
                 } else {
 
@@ -491,22 +491,22 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     // painted green.
                     if (!option.isEmpty()) {
                         if (option.equalsIgnoreCase("A"))
-                            ((CardView) cardA).setCardBackgroundColor(Color.RED);
+                            cardA.setCardBackgroundColor(Color.RED);
                         else if (option.equalsIgnoreCase("B"))
-                            ((CardView) cardB).setCardBackgroundColor(Color.RED);
+                            cardB.setCardBackgroundColor(Color.RED);
                         else if (option.equalsIgnoreCase("C"))
-                            ((CardView) cardC).setCardBackgroundColor(Color.RED);
+                            cardC.setCardBackgroundColor(Color.RED);
                         else if (option.equalsIgnoreCase("D"))
-                            ((CardView) cardD).setCardBackgroundColor(Color.RED);
+                            cardD.setCardBackgroundColor(Color.RED);
 
                         if (rightAns.equalsIgnoreCase("A"))
-                            ((CardView) cardA).setCardBackgroundColor((Color.GREEN));
+                            cardA.setCardBackgroundColor((Color.GREEN));
                         else if (rightAns.equalsIgnoreCase("B"))
-                            ((CardView) cardB).setCardBackgroundColor((Color.GREEN));
+                            cardB.setCardBackgroundColor((Color.GREEN));
                         else if (rightAns.equalsIgnoreCase("C"))
-                            ((CardView) cardC).setCardBackgroundColor(Color.GREEN);
+                            cardC.setCardBackgroundColor(Color.GREEN);
                         else if (rightAns.equalsIgnoreCase("D"))
-                            ((CardView) cardD).setCardBackgroundColor(Color.GREEN);
+                            cardD.setCardBackgroundColor(Color.GREEN);
                     }
                 }
 
@@ -588,10 +588,9 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
     public void onClick(View v) {
 
         /*For MCQ*/
-        String option = PracticeSettingsActivity.practiceQuestionAdapters.get(mPageNumber).getAnswer();
+        String rightAns = PracticeSettingsActivity.practiceQuestionAdapters.get(mPageNumber).getAnswer();
 
-        // option holds the correct answer letter for the question, not the one tapped. questionID
-        // keys the database update below.
+        // questionID keys the database update below.
         String questionID=PracticeSettingsActivity.practiceQuestionAdapters.get(mPageNumber).getItem();
 
         String optionSelect = null;
@@ -632,30 +631,30 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
                 // Only the card cases trim the correct answer for the right or wrong test. Their
                 // wrong branches and all the button cases compare it untrimmed.
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
 
                     // On a right card answer the tapped card turns green and the other three reset
                     // to #455A64.
                     answerStatus = "right";
-                    ((CardView) cardA).setCardBackgroundColor(Color.GREEN);
+                    cardA.setCardBackgroundColor(Color.GREEN);
 
-                    ((CardView) cardC).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardB).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardD).setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
                 } else {
 
                     // On a wrong card answer the correct card turns green and the tapped card red.
                     // The other two keep their current colour.
                     answerStatus = "wrong";
 
-                    if (option.equals("C"))
-                        ((CardView) cardC).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("B"))
-                        ((CardView) cardB).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("D"))
-                        ((CardView) cardD).setCardBackgroundColor(Color.GREEN);
+                    if (rightAns.equals("C"))
+                        cardC.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("B"))
+                        cardB.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("D"))
+                        cardD.setCardBackgroundColor(Color.GREEN);
 
-                    ((CardView) cardA).setCardBackgroundColor(Color.RED);
+                    cardA.setCardBackgroundColor(Color.RED);
                 }
 
                 break;
@@ -663,24 +662,24 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.cardB:
 
                 optionSelect = "B";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
-                    ((CardView) cardB).setCardBackgroundColor(Color.GREEN);
-                    ((CardView) cardC).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardA).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardD).setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardB.setCardBackgroundColor(Color.GREEN);
+                    cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
                 } else {
 
                     answerStatus = "wrong";
 
-                    if (option.equals("A"))
-                        ((CardView) cardA).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("C"))
-                        ((CardView) cardC).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("D"))
-                        ((CardView) cardD).setCardBackgroundColor(Color.GREEN);
+                    if (rightAns.equals("A"))
+                        cardA.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("C"))
+                        cardC.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("D"))
+                        cardD.setCardBackgroundColor(Color.GREEN);
 
-                    ((CardView) cardB).setCardBackgroundColor(Color.RED);
+                    cardB.setCardBackgroundColor(Color.RED);
 
                 }
 
@@ -690,24 +689,24 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.cardC:
 
                 optionSelect = "C";
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
-                    ((CardView) cardC).setCardBackgroundColor(Color.GREEN);
-                    ((CardView) cardA).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardB).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardD).setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardC.setCardBackgroundColor(Color.GREEN);
+                    cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
                 } else {
 
                     answerStatus = "wrong";
 
-                    if (option.equals("A"))
-                        ((CardView) cardA).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("B"))
-                        ((CardView) cardB).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("D"))
-                        ((CardView) cardD).setCardBackgroundColor(Color.GREEN);
+                    if (rightAns.equals("A"))
+                        cardA.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("B"))
+                        cardB.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("D"))
+                        cardD.setCardBackgroundColor(Color.GREEN);
 
-                    ((CardView) cardC).setCardBackgroundColor(Color.RED);
+                    cardC.setCardBackgroundColor(Color.RED);
                 }
 
                 break;
@@ -716,24 +715,24 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
                 optionSelect = "D";
 
-                if (optionSelect.equals(option.trim())) {
+                if (optionSelect.equals(rightAns.trim())) {
                     answerStatus = "right";
-                    ((CardView) cardC).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardA).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardB).setCardBackgroundColor(Color.parseColor("#455A64"));
-                    ((CardView) cardD).setCardBackgroundColor(Color.GREEN);
+                    cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
+                    cardD.setCardBackgroundColor(Color.GREEN);
                 } else {
 
                     answerStatus = "wrong";
 
-                    if (option.equals("A"))
-                        ((CardView) cardA).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("B"))
-                        ((CardView) cardB).setCardBackgroundColor(Color.GREEN);
-                    else if (option.equals("C"))
-                        ((CardView) cardC).setCardBackgroundColor(Color.GREEN);
+                    if (rightAns.equals("A"))
+                        cardA.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("B"))
+                        cardB.setCardBackgroundColor(Color.GREEN);
+                    else if (rightAns.equals("C"))
+                        cardC.setCardBackgroundColor(Color.GREEN);
 
-                    ((CardView) cardD).setCardBackgroundColor(Color.RED);
+                    cardD.setCardBackgroundColor(Color.RED);
                 }
 
                 break;
@@ -744,7 +743,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.llFirst:
 
                 optionSelect = "A";
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.GREEN);
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -752,17 +751,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -774,7 +773,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.llSecond:
                 /*For option 2 in quiz*/
                 optionSelect = "B";
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
 
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
@@ -784,18 +783,18 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 } else {
 
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
 
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
@@ -809,7 +808,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 /*For option 3 in quiz*/
                 optionSelect = "C";
 
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -818,17 +817,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 } else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
@@ -841,7 +840,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.llFourth:
                 /*For option 4 in quiz*/
                 optionSelect = "D";
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
 
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
@@ -850,17 +849,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     btnOptionD.setBackgroundColor(Color.GREEN);
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -873,7 +872,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.optionA:
                 /*For option 1 in quiz*/
                 optionSelect = "A";
-                if (option.equals("A")) {
+                if (rightAns.equals("A")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.GREEN);
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -882,17 +881,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 } else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.RED);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
@@ -905,7 +904,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.optionB:
                 /*For option 2 in quiz*/
                 optionSelect = "B";
-                if (option.equals("B")) {
+                if (rightAns.equals("B")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.GREEN);
@@ -913,18 +912,18 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                     btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("A")) {
+                    if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
 
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.RED);
@@ -937,7 +936,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.optionC:
                 /*For option 3 in quiz*/
                 optionSelect = "C";
-                if (option.equals("C")) {
+                if (rightAns.equals("C")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -946,17 +945,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
 
                 } else {
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
                         btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
-                    } else if (option.equals("D")) {
+                    } else if (rightAns.equals("D")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.RED);
@@ -969,7 +968,7 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
             case R.id.optionD:
                 /*For option 4 in quiz*/
                 optionSelect = "D";
-                if (option.equals("D")) {
+                if (rightAns.equals("D")) {
                     answerStatus = "right";
                     btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                     btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
@@ -978,17 +977,17 @@ public class ScreenSlidePageFragment extends Fragment implements View.OnClickLis
                 } else {
 
                     answerStatus = "wrong";
-                    if (option.equals("B")) {
+                    if (rightAns.equals("B")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.GREEN);
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("C")) {
+                    } else if (rightAns.equals("C")) {
                         btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.GREEN);
                         btnOptionD.setBackgroundColor(Color.RED);
-                    } else if (option.equals("A")) {
+                    } else if (rightAns.equals("A")) {
                         btnOptionA.setBackgroundColor(Color.GREEN);
                         btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                         btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));

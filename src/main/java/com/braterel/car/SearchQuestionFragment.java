@@ -138,12 +138,12 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
         value = false;
         // mPageNumber must be a valid index into SearchFragment.questionSearch; every lookup below
         // reuses it.
-        questionText.setText(SearchFragment.questionSearch.get((int) mPageNumber).getStem());
-        ans1Text.setText(SearchFragment.questionSearch.get((int) mPageNumber).getOptionA());
-        ans2Text.setText(SearchFragment.questionSearch.get((int) mPageNumber).getOptionB());
-        ans3Text.setText(SearchFragment.questionSearch.get((int) mPageNumber).getOptionC());
-        ans4Text.setText(SearchFragment.questionSearch.get((int) mPageNumber).getOptionD());
-        SearchFragment.questionSearch.get((int) mPageNumber).getFlag();
+        questionText.setText(SearchFragment.questionSearch.get(mPageNumber).getStem());
+        ans1Text.setText(SearchFragment.questionSearch.get(mPageNumber).getOptionA());
+        ans2Text.setText(SearchFragment.questionSearch.get(mPageNumber).getOptionB());
+        ans3Text.setText(SearchFragment.questionSearch.get(mPageNumber).getOptionC());
+        ans4Text.setText(SearchFragment.questionSearch.get(mPageNumber).getOptionD());
+        SearchFragment.questionSearch.get(mPageNumber).getFlag();
 
         if (SearchFragment.questionSearch.size() > 0) {
 
@@ -152,17 +152,17 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
             // four text cards. Type 2 shows only the option images in the scroll. Type 3 shows
             // both the stem image and the option images. Any other value gives a text-only
             // question with no stem image.
-            if (Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 1) {
+            if (Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 1) {
                 questionText.setGravity(Gravity.CENTER_HORIZONTAL);
                 imgQuestionTextBelow.setVisibility(View.VISIBLE);
                 questionText.setTextColor(getResources().getColor(R.color.text));
-                Log.e("IMG", SearchFragment.questionSearch.get((int) mPageNumber).getStem_Hires());
-                if (!SearchFragment.questionSearch.get((int) mPageNumber).getStem_Hires().toString().contains("tif")) {
+                Log.e("IMG", SearchFragment.questionSearch.get(mPageNumber).getStem_Hires());
+                if (!SearchFragment.questionSearch.get(mPageNumber).getStem_Hires().toString().contains("tif")) {
                     // The drawable name is built from the file name by lowercasing it and dropping
                     // the extension. For example, " AB12.TIF" becomes "drawable/ab12.tif" and then
                     // "drawable/ab12". Lowercasing happens first, so an upper-case extension still
                     // matches ".tif" or ".eps".
-                    String uri = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getStem_Hires().trim().toLowerCase();
+                    String uri = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getStem_Hires().trim().toLowerCase();
 
                     // The test looks for "tif" anywhere in the string, not only at the end. A name
                     // that contains "tif" elsewhere but ends in ".eps" keeps its ".eps" suffix. A
@@ -178,7 +178,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                     int imageResource = getActivity().getResources().getIdentifier(uri, null, getActivity().getPackageName());
                     imgQuestionTextBelow.setImageResource(imageResource);
                 } else {
-                    String uri = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getStem_Hires().trim().toLowerCase();
+                    String uri = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getStem_Hires().trim().toLowerCase();
                     if (uri.contains("tif")) {
                         uri = uri.replace(".tif", "");
                     } else {
@@ -195,7 +195,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 cardB.setVisibility(View.VISIBLE);
                 cardC.setVisibility(View.VISIBLE);
                 cardD.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 2) {
+            } else if (Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 2) {
                 imgQuestionTextBelow.setVisibility(View.GONE);
                 chooseNumberOfAnsText.setText("Slide & Choose 1 answer");
                 questionText.setGravity(Gravity.CENTER);
@@ -209,7 +209,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 cardD.setVisibility(View.GONE);
                 scroll.setVisibility(View.VISIBLE);
 
-                String uri1 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionAGiff().trim().toLowerCase();
+                String uri1 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionAGiff().trim().toLowerCase();
 
                 if (uri1.contains("tif")) {
                     uri1 = uri1.replace(".tif", "");
@@ -220,7 +220,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource1 = getActivity().getResources().getIdentifier(uri1.trim(), null, getActivity().getPackageName());
                 imgView1.setImageResource(imageResource1);
 
-                String uri2 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionBGiff().trim().toLowerCase();
+                String uri2 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionBGiff().trim().toLowerCase();
 
                 if (uri2.contains("tif")) {
                     uri2 = uri2.replace(".tif", "");
@@ -231,7 +231,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource2 = getActivity().getResources().getIdentifier(uri2.trim(), null, getActivity().getPackageName());
                 imgView2.setImageResource(imageResource2);
 
-                String uri3 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionCGiff().trim().toLowerCase();
+                String uri3 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionCGiff().trim().toLowerCase();
 
                 if (uri3.contains("tif")) {
                     uri3 = uri3.replace(".tif", "");
@@ -242,7 +242,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource3 = getActivity().getResources().getIdentifier(uri3.trim(), null, getActivity().getPackageName());
                 imgView3.setImageResource(imageResource3);
 
-                String uri4 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionDGiff().trim().toLowerCase();
+                String uri4 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionDGiff().trim().toLowerCase();
 
                 if (uri4.contains("tif")) {
                     uri4 = uri4.replace(".tif", "");
@@ -253,7 +253,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource4 = getActivity().getResources().getIdentifier(uri4.trim(), null, getActivity().getPackageName());
                 imgView4.setImageResource(imageResource4);
 
-            } else if (Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 3) {
+            } else if (Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 3) {
                 imgQuestionTextBelow.setVisibility(View.VISIBLE);
                 questionText.setTextColor(getResources().getColor(R.color.text));
                 chooseNumberOfAnsText.setText("Slide & Choose 1 answer");
@@ -263,7 +263,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 cardC.setVisibility(View.GONE);
                 cardD.setVisibility(View.GONE);
 
-                String uri = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getStem_Hires().trim().toLowerCase();
+                String uri = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getStem_Hires().trim().toLowerCase();
                 if (uri.contains("tif")) {
                     uri = uri.replace(".tif", "");
                 } else {
@@ -273,7 +273,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource = getActivity().getResources().getIdentifier(uri.trim(), null, getActivity().getPackageName());
                 imgQuestionTextBelow.setImageResource(imageResource);
 
-                String uri1 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionAGiff().trim().toLowerCase();
+                String uri1 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionAGiff().trim().toLowerCase();
 
                 if (uri1.contains("tif")) {
                     uri1 = uri1.replace(".tif", "");
@@ -284,7 +284,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource1 = getActivity().getResources().getIdentifier(uri1.trim(), null, getActivity().getPackageName());
                 imgView1.setImageResource(imageResource1);
 
-                String uri2 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionBGiff().trim().toLowerCase();
+                String uri2 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionBGiff().trim().toLowerCase();
 
                 if (uri2.contains("tif")) {
                     uri2 = uri2.replace(".tif", "");
@@ -295,7 +295,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource2 = getActivity().getResources().getIdentifier(uri2.trim(), null, getActivity().getPackageName());
                 imgView2.setImageResource(imageResource2);
 
-                String uri3 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionCGiff().trim().toLowerCase();
+                String uri3 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionCGiff().trim().toLowerCase();
 
                 if (uri3.contains("tif")) {
                     uri3 = uri3.replace(".tif", "");
@@ -306,7 +306,7 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
                 int imageResource3 = getActivity().getResources().getIdentifier(uri3.trim(), null, getActivity().getPackageName());
                 imgView3.setImageResource(imageResource3);
 
-                String uri4 = "drawable/" + SearchFragment.questionSearch.get((int) mPageNumber).getOptionDGiff().trim().toLowerCase();
+                String uri4 = "drawable/" + SearchFragment.questionSearch.get(mPageNumber).getOptionDGiff().trim().toLowerCase();
 
                 if (uri4.contains("tif")) {
                     uri4 = uri4.replace(".tif", "");
@@ -327,8 +327,8 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
         }
 
         // The literal text "NULL", in any case, counts as not attempted, just like a real null.
-        if (SearchFragment.questionSearch.get((int) mPageNumber).getLastStatus() != null && !SearchFragment.questionSearch.get((int) mPageNumber).getLastStatus().equalsIgnoreCase("NULL")) {
-            attemptStatusText.setText("Last Attempt was " + SearchFragment.questionSearch.get((int) mPageNumber).getLastStatus());
+        if (SearchFragment.questionSearch.get(mPageNumber).getLastStatus() != null && !SearchFragment.questionSearch.get(mPageNumber).getLastStatus().equalsIgnoreCase("NULL")) {
+            attemptStatusText.setText("Last Attempt was " + SearchFragment.questionSearch.get(mPageNumber).getLastStatus());
         } else {
 
             attemptStatusText.setText("Not yet Attempted");
@@ -349,36 +349,35 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
         llThird.setClickable(false);
         llFourth.setClickable(false);
 
-        String option = SearchFragment.questionSearch.get((int) mPageNumber).getAnswer();
-        // Despite its name, this holds the last attempt status, not the answer letter. It is
-        // compared against "right" below.
-        String rightAnswer = SearchFragment.questionSearch.get((int) mPageNumber).getLastStatus();
-        SearchFragment.questionSearch.get((int) mPageNumber).getItem();
+        String rightAns = SearchFragment.questionSearch.get(mPageNumber).getAnswer();
+        // The last attempt status, compared against "right" below.
+        String lastStatus = SearchFragment.questionSearch.get(mPageNumber).getLastStatus();
+        SearchFragment.questionSearch.get(mPageNumber).getItem();
 
         // Cards are coloured only when the last attempt was "right", after trimming and ignoring
         // case. The correct option turns green and the other three turn #455A64. Any other status
         // leaves the cards as the layout defines them.
-        if (Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 0 || Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 1) {
+        if (Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 0 || Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 1) {
             //if viewType 0 or 1 then color the card views.
 
-            if (option.equalsIgnoreCase("A") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            if (rightAns.equalsIgnoreCase("A") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 cardA.setCardBackgroundColor(Color.GREEN);
                 cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equalsIgnoreCase("B") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (rightAns.equalsIgnoreCase("B") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 cardB.setCardBackgroundColor(Color.GREEN);
                 cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equalsIgnoreCase("C") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (rightAns.equalsIgnoreCase("C") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 cardC.setCardBackgroundColor(Color.GREEN);
                 cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardD.setCardBackgroundColor(Color.parseColor("#455A64"));
-            } else if (option.equalsIgnoreCase("D") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (rightAns.equalsIgnoreCase("D") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 cardC.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardA.setCardBackgroundColor(Color.parseColor("#455A64"));
                 cardB.setCardBackgroundColor(Color.parseColor("#455A64"));
@@ -389,28 +388,28 @@ public class SearchQuestionFragment extends Fragment implements View.OnClickList
 
         // Types 2 and 3 have no visible cards, so the result is shown on the option buttons
         // instead. The same "right" rule and colours apply.
-        if (Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 2 || Integer.parseInt(SearchFragment.questionSearch.get((int) mPageNumber).getViewType()) == 3) {
+        if (Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 2 || Integer.parseInt(SearchFragment.questionSearch.get(mPageNumber).getViewType()) == 3) {
             //if viewType 2 or 3 then color the option buttons.
 
-            if (option.equalsIgnoreCase("A") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            if (rightAns.equalsIgnoreCase("A") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.GREEN);
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equalsIgnoreCase("B") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (rightAns.equalsIgnoreCase("B") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.GREEN);
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equalsIgnoreCase("C") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (rightAns.equalsIgnoreCase("C") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.GREEN);
                 btnOptionD.setBackgroundColor(Color.parseColor("#455A64"));
 
-            } else if (option.equalsIgnoreCase("D") && rightAnswer != null && rightAnswer.trim().equalsIgnoreCase("right")) {
+            } else if (rightAns.equalsIgnoreCase("D") && lastStatus != null && lastStatus.trim().equalsIgnoreCase("right")) {
                 btnOptionA.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionB.setBackgroundColor(Color.parseColor("#455A64"));
                 btnOptionC.setBackgroundColor(Color.parseColor("#455A64"));
