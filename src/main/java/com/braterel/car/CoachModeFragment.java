@@ -60,7 +60,7 @@ public class CoachModeFragment extends Fragment implements View.OnClickListener{
 		// Each query runs between its own open and close call.
 		DatabaseAccess coachListDatabaseAccess = DatabaseAccess.getInstance(getContext());
 		coachListDatabaseAccess.open();
-		coachListDatabaseAccess.getCoashModeList();
+		coachListDatabaseAccess.getCoachModeList();
 		coachListDatabaseAccess.close();
 		
 		//Getting correct questions for progress bar
@@ -76,19 +76,19 @@ public class CoachModeFragment extends Fragment implements View.OnClickListener{
 		incorrectDatabaseAccess.close();
 		// Guards against division by zero. With integer division, 13 correct of 50 gives 1300/50 =
 		// 26, and 1 of 3 gives 33 (truncated, not rounded).
-		if(DatabaseAccess.mockTestTotalQuestions > 0) {
+		if(DatabaseAccess.coachModeTotalQuestions > 0) {
 			//Progress Percentage
-			int lol = (correctCount*100)/ DatabaseAccess.mockTestTotalQuestions;
+			int correctPercent = (correctCount*100)/ DatabaseAccess.coachModeTotalQuestions;
 
 			//Complete Percentage
-			int complete = ((correctCount+incorrectCount)*100)/ DatabaseAccess.mockTestTotalQuestions;
-			Log.e("PROGRESS",correctCount+ " AND "+lol);
+			int complete = ((correctCount+incorrectCount)*100)/ DatabaseAccess.coachModeTotalQuestions;
+			Log.e("PROGRESS",correctCount+ " AND "+correctPercent);
 			Log.e("COMPLETE",incorrectCount+ " AND "+complete);
 			// A max of 100 lets the progress value be the percentage directly.
 			progressBar.setMax(100);
-			progressBar.setProgress(lol);
+			progressBar.setProgress(correctPercent);
 			// The label shows the same correct-answer percentage as the bar.
-			completePercentText.setText(lol+" % COMPLETE");
+			completePercentText.setText(correctPercent+" % COMPLETE");
 		}else{
 			int prog = 0;
 			int complete = 0;

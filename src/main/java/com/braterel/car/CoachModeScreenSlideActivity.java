@@ -36,9 +36,9 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 	public static TextView mTitle, backText, nextText,explainText,flagText,scenarioExpText;
 	public static Toolbar toolbar;
 	/**
-	 * Taken from mockTestTotalQuestions each time the screen is created, so it matches the list.
+	 * Taken from coachModeTotalQuestions each time the screen is created, so it matches the list.
 	 */
-	public static int NUM_PAGES_SCENARIO =DatabaseAccess.mockTestTotalQuestions;
+	public static int NUM_PAGES_COACH =DatabaseAccess.coachModeTotalQuestions;
 	public static ViewPager mPager;
 	private PagerAdapter mPagerAdapter;
 	 private SharedPreferences preferences,preference;
@@ -157,7 +157,7 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 			}//ends onTouch
 		});
 	
-		NUM_PAGES_SCENARIO = DatabaseAccess.mockTestTotalQuestions;
+		NUM_PAGES_COACH = DatabaseAccess.coachModeTotalQuestions;
 		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
 		// onPageSelected does not fire for the initial page, so page 0 is set up here. The list
@@ -204,14 +204,11 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 	        }   
 	        @Override
 	        public Fragment getItem(int position) {
-	        	Fragment fragment;
-				fragment=CoachModeScreenSlideAdapter.create(position);
-					
-	            return fragment;
+	            return CoachModeScreenSlideAdapter.create(position);
 	        }
 	        @Override
 	        public int getCount() {
-	            return NUM_PAGES_SCENARIO;
+	            return NUM_PAGES_COACH;
 	        }
 	    }
 	@Override

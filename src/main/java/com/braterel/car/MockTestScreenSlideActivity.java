@@ -187,10 +187,10 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
         mPager.setAdapter(mPagerAdapter);
         mPagerAdapter.notifyDataSetChanged();
 
-        DatabaseAccess dbIntroDetailAccess = DatabaseAccess.getInstance(getApplicationContext());
-        dbIntroDetailAccess.open();
-        dbIntroDetailAccess.getMockTestQuestion("1");
-        dbIntroDetailAccess.close();
+        DatabaseAccess mockQuestionsAccess = DatabaseAccess.getInstance(getApplicationContext());
+        mockQuestionsAccess.open();
+        mockQuestionsAccess.getMockTestQuestion("1");
+        mockQuestionsAccess.close();
 
         DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
         databaseAccess.open();
@@ -334,11 +334,11 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
                 Log.e("TIMER REMAIN BTN", "" + isPaused);
 
-                Button dialogButtonFinishr = (Button) dialog1.findViewById(R.id.btnResume);
+                Button btnResume = (Button) dialog1.findViewById(R.id.btnResume);
 
                 countDownTimer.cancel();
 
-                dialogButtonFinishr.setOnClickListener(new View.OnClickListener() {
+                btnResume.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         btnRemainTime.setEnabled(true);
@@ -728,7 +728,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
         alertDialogBuilder2.setTitle("Time elapsed");
         alertDialogBuilder2.setMessage(getResources().getString(R.string.elapse_time));
         alertDialogBuilder2.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int id) {
 
                 Intent intent = new Intent(MockTestScreenSlideActivity.this, PracticeResultActivity.class);
                 intent.putExtra("MOCKTEST", "MOCK");
@@ -742,7 +742,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                 databaseAccess.close();
                 editor.commit();
 
-                arg0.dismiss();
+                dialog.dismiss();
                 finish();
 
             }

@@ -53,7 +53,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
      * Static so the page fragments can set the activity's question counter directly. It points at
      * the view from the most recent onCreate.
      */
-    public static TextView helpText;
+    public static TextView questionNumbersText;
 
     public static List<PracticeQuestionsModel> practiceQuestionAdapters = new ArrayList<>();
 
@@ -97,7 +97,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
 
 
         Intent intent = getIntent();
-        String getAttended = intent.getStringExtra("TopicAttended");
+        String topicAttended = intent.getStringExtra("TopicAttended");
         // The position defaults to 15 when the caller passes none.
         int attendedPosition  = intent.getIntExtra("attendedPosition",15);
 
@@ -107,7 +107,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
         SharedPreferences.Editor editor = sharedPref.edit();
         // The topic name from the intent is the key, so each attended topic gets its own entry.
         // "Position" keeps only the latest value.
-        editor.putString(getAttended,"Attended");
+        editor.putString(topicAttended,"Attended");
         editor.putInt("Position",attendedPosition);
         editor.commit();
 
@@ -151,7 +151,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
             }
         });
 
-        helpText = (TextView) findViewById(R.id.questionNumbersText);
+        questionNumbersText = (TextView) findViewById(R.id.questionNumbersText);
 
         backText = (ImageButton) findViewById(R.id.backText);
         nextText = (ImageButton) findViewById(R.id.nextText);
@@ -175,7 +175,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                helpText.setText("QUESTION " + (position + 1) + " OF 20");
+                questionNumbersText.setText("QUESTION " + (position + 1) + " OF 20");
             }
         });
 
@@ -197,7 +197,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
             case R.id.nextText:
                 // ViewPager clamps the target to its last page, so tapping next on the last page
                 // leaves it there.
-                if (mPager.getCurrentItem() <=20) {
+                if (mPager.getCurrentItem() <= NUM_ITEMS) {
                     Log.e("PAGE NUMBER",""+mPager.getCurrentItem());
                     mPager.setCurrentItem((mPager.getCurrentItem() + 1));
                 }
@@ -366,7 +366,7 @@ public class PracticeQuestionActivity extends AppCompatActivity implements View.
             // up to date when the pager moves to a page that is already built.
             int questionNumber = ((PracticeQuestionActivity) getActivity()).mPager.getCurrentItem() + 1;
             Log.e("QUESTION NUMBER",""+questionNumber);
-            PracticeQuestionActivity.helpText.setText("QUESTION "+questionNumber+" OF 20");
+            PracticeQuestionActivity.questionNumbersText.setText("QUESTION "+questionNumber+" OF 20");
 
 
             return v;

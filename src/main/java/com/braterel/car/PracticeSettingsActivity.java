@@ -34,7 +34,7 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
      */
     public static List<PracticeQuestionsModel> practiceQuestionAdapters;
 
-    String getAttended;
+    String topicAttended;
 
     int attended, questionsNumber;
 
@@ -45,7 +45,7 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
 
         setupToolbar();
         Intent intent = getIntent();
-         getAttended = intent.getStringExtra("TopicAttended");
+         topicAttended = intent.getStringExtra("TopicAttended");
         // Defaults to 15 when no Position extra is passed.
         attended = intent.getIntExtra("Position", 15);
 
@@ -161,7 +161,7 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
                 // and finish only queue the change. The refined list and update below therefore
                 // run on this thread before the new screen's onCreate.
                 Intent intent = new Intent(this, ScreenSlideActivity.class);
-                intent.putExtra("TopicAttended", getAttended);
+                intent.putExtra("TopicAttended", topicAttended);
                 intent.putExtra("attendedPosition", attended);
                 intent.putExtra("QuestionNumber", questionsNumber);
                 startActivity(intent);
@@ -169,7 +169,7 @@ public class PracticeSettingsActivity extends AppCompatActivity implements View.
                 practiceQuestionAdapters = new ArrayList<>();
                 DatabaseAccess db = DatabaseAccess.getInstance(getApplicationContext());
                 db.open();
-                db.getRefinedList(getAttended, typeRefined);
+                db.getRefinedList(topicAttended, typeRefined);
                 db.getUpdateData(getApplicationContext());
                 db.close();
                 break;

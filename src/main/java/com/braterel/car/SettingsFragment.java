@@ -99,7 +99,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 alertDialogBuilder
                         .setMessage(getResources().getString(R.string.settings_practice_and_coach_data))
                         .setPositiveButton("yes",new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int id) {
 
                                 // DatabaseAccess is obtained through getInstance, so each
                                 // confirmed action opens it, runs one clear, and closes it before
@@ -135,7 +135,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 alertDialogBuilder1
                         .setMessage(getResources().getString(R.string.settings_mock_data))
                         .setPositiveButton("yes",new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int id) {
 
                                 final DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getActivity());
                                 databaseAccess.open();
@@ -169,7 +169,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
                 alertDialogBuilder11
                         .setMessage(getResources().getString(R.string.settings_unflag_all))
                         .setPositiveButton("yes",new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int id) {
 
                                 // Same open, clear, close sequence as the other resets, here
                                 // removing all flags in one call.

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.MyViewHolder> {
 
-    private List<PracticeQuestionsModel> worldpopulationlist = null;
+    private List<PracticeQuestionsModel> allQuestions = null;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView questionsText, lastAttemptText;
@@ -31,12 +31,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
         }
     }
 
-    public SearchListAdapter(List<PracticeQuestionsModel> worldpopulationlist) {
-        this.worldpopulationlist = worldpopulationlist;
+    public SearchListAdapter(List<PracticeQuestionsModel> allQuestions) {
+        this.allQuestions = allQuestions;
         // Replaces the shared static list, so creating another adapter resets whatever any earlier
         // adapter displayed.
         SearchFragment.questionSearch = new ArrayList<>();
-        SearchFragment.questionSearch.addAll(worldpopulationlist);
+        SearchFragment.questionSearch.addAll(allQuestions);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Binding and the item count both read the static list, so any other code that changes it
         // changes what this adapter shows.
-        PracticeQuestionsModel searchQuesList = SearchFragment.questionSearch.get(position);
+        PracticeQuestionsModel question = SearchFragment.questionSearch.get(position);
 
-        holder.questionsText.setText(searchQuesList.getStem().toString());
+        holder.questionsText.setText(question.getStem().toString());
         // The literal "NULL" (any case) is treated the same as no status.
-        if (searchQuesList.getLastStatus() != null && !searchQuesList.getLastStatus().equalsIgnoreCase("NULL")) {
-            holder.lastAttemptText.setText("Last Attempt was " + searchQuesList.getLastStatus());
+        if (question.getLastStatus() != null && !question.getLastStatus().equalsIgnoreCase("NULL")) {
+            holder.lastAttemptText.setText("Last Attempt was " + question.getLastStatus());
         } else {
             holder.lastAttemptText.setText("Not yet Attempted");
         }
@@ -75,34 +75,34 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.My
         // empty type with text, or an unknown type, falls to the plain stem search. An empty
         // charText matches every stem, because contains("") is true.
         if (filterType.equals("RIGHT")) {
-            for (PracticeQuestionsModel wp : worldpopulationlist) {
+            for (PracticeQuestionsModel question : allQuestions) {
                 // Matching is a case-insensitive substring match, so a status such as "was right"
                 // also counts.
-                if (wp.getLastStatus() != null && !wp.getLastStatus().equalsIgnoreCase("NULL") && wp.getLastStatus().toLowerCase().contains("right") && wp.getStem().toLowerCase().contains(charText.toLowerCase())) {
-                    SearchFragment.questionSearch.add(wp);
+                if (question.getLastStatus() != null && !question.getLastStatus().equalsIgnoreCase("NULL") && question.getLastStatus().toLowerCase().contains("right") && question.getStem().toLowerCase().contains(charText.toLowerCase())) {
+                    SearchFragment.questionSearch.add(question);
                 }
             }
         }else if(charText.length() == 0 && filterType.isEmpty()) {
-                SearchFragment.questionSearch.addAll(worldpopulationlist);
+                SearchFragment.questionSearch.addAll(allQuestions);
         }else if (filterType.equals("WRONG")) {
-            for (PracticeQuestionsModel wp : worldpopulationlist) {
-                if (wp.getLastStatus() != null && !wp.getLastStatus().equalsIgnoreCase("NULL") && wp.getLastStatus().toLowerCase().contains("wrong") && wp.getStem().toLowerCase().contains(charText.toLowerCase())) {
-                    SearchFragment.questionSearch.add(wp);
+            for (PracticeQuestionsModel question : allQuestions) {
+                if (question.getLastStatus() != null && !question.getLastStatus().equalsIgnoreCase("NULL") && question.getLastStatus().toLowerCase().contains("wrong") && question.getStem().toLowerCase().contains(charText.toLowerCase())) {
+                    SearchFragment.questionSearch.add(question);
                 }
             }
         } else if (filterType.equals("FLAG")) {
-            for (PracticeQuestionsModel wp : worldpopulationlist) {
+            for (PracticeQuestionsModel question : allQuestions) {
                 // Flag must contain "true" in any case; null or "NULL" flags never match.
-                if (wp.getFlag() != null && !wp.getFlag().equalsIgnoreCase("NULL") && wp.getFlag().toLowerCase().contains("true") && wp.getStem().toLowerCase().contains(charText.toLowerCase())) {
-                    SearchFragment.questionSearch.add(wp);
+                if (question.getFlag() != null && !question.getFlag().equalsIgnoreCase("NULL") && question.getFlag().toLowerCase().contains("true") && question.getStem().toLowerCase().contains(charText.toLowerCase())) {
+                    SearchFragment.questionSearch.add(question);
                 }
             }
         } else {
             charText = charText.toLowerCase();
-            for (PracticeQuestionsModel wp : worldpopulationlist) {
+            for (PracticeQuestionsModel question : allQuestions) {
 
-                if (wp.getStem().toLowerCase().contains(charText)) {
-                    SearchFragment.questionSearch.add(wp);
+                if (question.getStem().toLowerCase().contains(charText)) {
+                    SearchFragment.questionSearch.add(question);
                 }
             }
         }

@@ -38,8 +38,7 @@ public class VideosListFragment extends Fragment implements ItemClickListener<Vi
      * onResume.
      */
     public static VideosListFragment newInstance() {
-        VideosListFragment videosListFragment = new VideosListFragment();
-        return videosListFragment;
+        return new VideosListFragment();
     }
 
 
@@ -69,8 +68,7 @@ public class VideosListFragment extends Fragment implements ItemClickListener<Vi
     private List<VideoClip> getVideoClipsList() {
         // The anonymous TypeToken subclass keeps the full List<VideoClip> type at runtime, so the
         // JSON elements are read as VideoClip objects.
-        List<VideoClip> videoClips = Utils.getFromAssetsFolder(getActivity().getAssets(),"basedata.json",new TypeToken<List<VideoClip>>(){}.getType());
-        return videoClips;
+        return Utils.getFromAssetsFolder(getActivity().getAssets(),"basedata.json",new TypeToken<List<VideoClip>>(){}.getType());
     }
 
 

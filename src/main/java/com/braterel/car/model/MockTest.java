@@ -2,14 +2,13 @@ package com.braterel.car.model;
 
 public class MockTest {
     /**
-     * The parameter precentageNumber fills percentageNumber. The text and the number are set
-     * independently, so nothing keeps them in agreement.
+     * The text and the number are set independently, so nothing keeps them in agreement.
      */
-    public  MockTest(String leftText, String percentageText, int precentageNumber)
+    public  MockTest(String leftText, String percentageText, int percentageNumber)
     {
             this.leftText = leftText;
             this.percentageText = percentageText;
-            this.percentageNumber = precentageNumber;
+            this.percentageNumber = percentageNumber;
     }
 
     String leftText;

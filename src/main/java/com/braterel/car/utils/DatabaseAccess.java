@@ -61,9 +61,9 @@ public class DatabaseAccess {
     public static int wrongAns;
     public static int rightAns;
     /**
-     * Set by getCoashModeList to the number of rows it loaded, not to a fixed test size.
+     * Set by getCoachModeList to the number of rows it loaded, not to a fixed test size.
      */
-    public static int mockTestTotalQuestions = 0;
+    public static int coachModeTotalQuestions = 0;
     public static int rightPercent;
     public static List<PracticeQuestionsModel> practiceQuestionsList;
     public static List<Practice> practiceModel;
@@ -303,10 +303,9 @@ public class DatabaseAccess {
 
                 String updateTotal = "UPDATE TT_Cars_Topics SET " + "AttendedQues =" + "'" + totalAttendedQues + "'" + " WHERE Topic=" + "'" + "Flagged Questions" + "'";
                 String updateRighCount = "UPDATE TT_Cars_Topics SET " + "CorrectQues =" + "'" + righCountFlagged.getCount() + "'" + " WHERE Topic=" + "'" + "Flagged Questions" + "'";
-                int percentRigh = righCountFlagged.getCount();
                 if (totalAttendedQues != 0) {
                     // Integer division truncates: 2 right of 3 attended gives 200 / 3 = 66.
-                    int percentage = (percentRigh * 100) / totalAttendedQues;
+                    int percentage = (righCountFlagged.getCount() * 100) / totalAttendedQues;
                     String updateRightPercent = "UPDATE TT_Cars_Topics SET " + "CorrectPercent=" + "'" + percentage + "'" + " WHERE Topic =" + "'" + "Flagged Questions" + "'";
                     db.execSQL(updateRightPercent);
                 }
@@ -326,11 +325,10 @@ public class DatabaseAccess {
         if (totalAttendedQues > 0) {
             String updateTotal = "UPDATE TT_Cars_Topics SET " + "AttendedQues =" + "'" + totalAttendedQues + "'" + " WHERE Topic=" + "'" + Topic + "'";
             String updateRighCount = "UPDATE TT_Cars_Topics SET " + "CorrectQues =" + "'" + righCount.getCount() + "'" + " WHERE Topic=" + "'" + Topic + "'";
-            // Computed in double and truncated by intValue. 7 right and 3 wrong give 70.0, so 70.
+            // Computed in double and truncated by the int cast. 7 right and 3 wrong give 70.0, so 70.
             // 2 of 3 give 66.66…, so 66, the same result as the integer division used elsewhere.
             double total = 100.0 * righCount.getCount() / (righCount.getCount() + wrongCount.getCount());
-            Double totalVal = new Double(total);
-            int percentage = totalVal.intValue();
+            int percentage = (int) total;
             String updateRightPercent = "UPDATE TT_Cars_Topics SET " + "CorrectPercent=" + "'" + percentage + "'" + " WHERE Topic =" + "'" + Topic + "'";
 
             db.execSQL(updateTotal);
@@ -959,9 +957,9 @@ public class DatabaseAccess {
      * The inner join drops any case question whose Item has no TT_Cars row. Results replace
      * CaseStudiesScreenSlideActivity.caseStudiesQuestionsList, and nothing is returned.
      */
-    public void getScenarioQuestions(String item) {
+    public void getScenarioQuestions(String caseId) {
         CaseStudiesScreenSlideActivity.caseStudiesQuestionsList = new ArrayList<>();
-        Cursor cursor = database.rawQuery("select * from TT_Case_Topics_Questions inner join TT_Cars on TT_Case_Topics_Questions.Item=TT_Cars.Item where Case_ID=" + "'" + item + "'", null);
+        Cursor cursor = database.rawQuery("select * from TT_Case_Topics_Questions inner join TT_Cars on TT_Case_Topics_Questions.Item=TT_Cars.Item where Case_ID=" + "'" + caseId + "'", null);
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
@@ -1526,14 +1524,14 @@ public class DatabaseAccess {
      * order, with previously wrong ones moved to the front. LastStatus is null-checked because
      * never-answered rows hold SQL NULL.
      */
-    public List<PracticeQuestionsModel> getCoashModeList() {
+    public List<PracticeQuestionsModel> getCoachModeList() {
         CoachModeFragment.coachModeQuestionsList = new ArrayList<>();
         // ORDER BY Random() shuffles the rows in SQLite before they are read.
         Cursor cursor = database.rawQuery("SELECT * FROM TT_Cars_Topics inner join TT_Cars on TT_Cars_Topics.Topic=TT_Cars.Topic where Status='0' ORDER BY Random()", null);
         Log.e("COUNT_COACH", "" + cursor.getCount());
 
         // Counted before the wrong-first reordering; the list built below has the same size.
-        mockTestTotalQuestions = cursor.getCount();
+        coachModeTotalQuestions = cursor.getCount();
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {

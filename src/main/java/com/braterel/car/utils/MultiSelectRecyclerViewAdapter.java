@@ -38,8 +38,8 @@ public class MultiSelectRecyclerViewAdapter extends SelectableAdapter<MultiSelec
     public static String lockLabel = "AllUnlock";
     private static SharedPreferences sharedPreferencesRate;
 
-    public MultiSelectRecyclerViewAdapter(Context context, ArrayList<Practice> groupFlatListModels, ViewHolder.ClickListener listener) {
-        this.mArrayList = groupFlatListModels;
+    public MultiSelectRecyclerViewAdapter(Context context, ArrayList<Practice> practiceList, ViewHolder.ClickListener listener) {
+        this.mArrayList = practiceList;
         // A topic without questions (e.g. "Flagged Questions" while nothing is flagged) is not
         // listed. It is dropped here, before any row is bound.
         for (int i = mArrayList.size() - 1; i >= 0; i--) {
@@ -57,8 +57,7 @@ public class MultiSelectRecyclerViewAdapter extends SelectableAdapter<MultiSelec
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_recycler_practice, parent, false);
 
         // create ViewHolder
-        ViewHolder viewHolder = new ViewHolder(itemLayoutView,this.clickListener);
-        return viewHolder;
+        return new ViewHolder(itemLayoutView,this.clickListener);
     }
 
     @Override
