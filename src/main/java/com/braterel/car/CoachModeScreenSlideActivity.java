@@ -64,8 +64,8 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 		// Runs before the adapter is set, so it completes before any page is created.
 		databaseAccess.getClearTempData();
 		databaseAccess.close();
-		final TextView finish_mock_test= (TextView) toolbar.findViewById(R.id.finishText);
-		finish_mock_test.setOnClickListener(new View.OnClickListener() {
+		final TextView finishText= (TextView) toolbar.findViewById(R.id.finishText);
+		finishText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				DatabaseAccess databaseAccess = DatabaseAccess.getInstance(getApplicationContext());
@@ -179,7 +179,6 @@ public class CoachModeScreenSlideActivity extends AppCompatActivity implements V
 			public void onPageSelected(int position) {
 
 				invalidateOptionsMenu();
-				int  id=mPager.getCurrentItem() + 1;
 
 				mTitle.setText(CoachModeFragment.coachModeQuestionsList.get(mPager.getCurrentItem()).getTopic());
 				// && binds tighter than ||, so the page shows as flagged if the model flag is

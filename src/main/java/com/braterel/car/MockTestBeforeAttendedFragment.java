@@ -54,7 +54,7 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
      */
     public static List<MockTestResultOnMain> mockTestResultOnMain=new ArrayList<>();
     RecyclerView frame;
-    private MockTestResultOnMainByTopicAdapter mmAdapter;
+    private MockTestResultOnMainByTopicAdapter byTopicAdapter;
     RelativeLayout rl;
     @Nullable
     @Override
@@ -188,7 +188,7 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
                 databaseAccess.close();
                 // The adapter is built from the static by-topic list after getByTopicList runs
                 // with the database open.
-                mmAdapter=new MockTestResultOnMainByTopicAdapter(getActivity(), mockTestResultOnMainbyTopic);
+                byTopicAdapter=new MockTestResultOnMainByTopicAdapter(getActivity(), mockTestResultOnMainbyTopic);
                 frame.setHasFixedSize(true);
                 mLayoutManager = new LinearLayoutManager(getActivity());
                 frame.setLayoutManager(mLayoutManager);
@@ -196,8 +196,8 @@ public class MockTestBeforeAttendedFragment extends Fragment implements View.OnC
                     frame.addItemDecoration(new SimpleDividerItemDecoration(
                             getContext()));
                 frame.setItemAnimator(new DefaultItemAnimator());
-                frame.setAdapter(mmAdapter);
-                mmAdapter.notifyDataSetChanged();
+                frame.setAdapter(byTopicAdapter);
+                byTopicAdapter.notifyDataSetChanged();
             }break;
             // Re-sorts on every switch back to Overall because the shared list may have changed
             // since onStart.

@@ -343,8 +343,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                     public void onClick(View v) {
                         btnRemainTime.setEnabled(true);
                         isPaused = false;
-                        long timeLeftInMilliseconds = timeRemaining;
-                        countDownTimer = new CountDownTimer(timeLeftInMilliseconds, 1000) { // adjust the milli seconds here
+                        countDownTimer = new CountDownTimer(timeRemaining, 1000) { // adjust the milli seconds here
 
                             public void onTick(long millisUntilFinished) {
 
@@ -403,8 +402,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
                 if (MockTestScreenSlideAdapter.ansClicked.isEmpty()) {
                     completedNumberOfQuestions.setText("Number Of Completed Questions: " + reviewLastItem);
                 } else {
-                    int x = reviewLastItem + 1;
-                    completedNumberOfQuestions.setText("Number Of Completed Questions: " + x);
+                    completedNumberOfQuestions.setText("Number Of Completed Questions: " + (reviewLastItem + 1));
 
                 }
                 // Uses the fixed total of 50, not NUM_PAGES_MOCK.
@@ -558,8 +556,7 @@ public class MockTestScreenSlideActivity extends AppCompatActivity implements Vi
 
             isPaused = false;
 
-            long timeLeftInMilliseconds = timeRemaining;
-            countDownTimer = new CountDownTimer(timeLeftInMilliseconds, 1000) { // adjust the milli seconds here
+            countDownTimer = new CountDownTimer(timeRemaining, 1000) { // adjust the milli seconds here
 
                 public void onTick(long millisUntilFinished) {
 

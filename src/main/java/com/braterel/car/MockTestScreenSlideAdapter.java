@@ -644,14 +644,14 @@ public class MockTestScreenSlideAdapter extends Fragment implements View.OnClick
         Log.e("QUESTION_STATUS", mPageNumber + "AND" + answerStatus + "AND" + optionSelect);
         ourPrefrence.saveData("OPTION" + mPageNumber, optionSelect);
 
-        String saveLastAttempt = ourPrefrence.getData("LastAttempedPosition");
-        if (saveLastAttempt.isEmpty()) {
+        String lastAttempt = ourPrefrence.getData("LastAttempedPosition");
+        if (lastAttempt.isEmpty()) {
             ourPrefrence.saveData("LastAttempedPosition", "" + mPageNumber);
         } else {
             // LastAttempedPosition only ever grows, so it holds the highest page index answered so
             // far. For example, answering pages 3, 7 and then 5 leaves it at 7. A stored value
             // that is not numeric makes parseInt throw.
-            if (mPageNumber > Integer.parseInt(saveLastAttempt)) {
+            if (mPageNumber > Integer.parseInt(lastAttempt)) {
                 ourPrefrence.saveData("LastAttempedPosition", "" + mPageNumber);
             }
         }
